@@ -1,0 +1,47 @@
+package br.org.garraro.fw.util;
+
+import java.io.IOException;
+import java.util.Properties;
+
+public class FlemBaseArquivoPropriedades
+{
+
+    public static final String IAUTENTICADOR_USUARIO_IMPLEMENTACAO = "iautenticadorusuario.implementacao";
+    public static final String DOMINIO_COOKIE = "dominio.cookie";
+    public static final String IP_SEGURO = "ip.seguro";
+    public static final String ESQUECEU_SENHA = "exibirEsqueceuSenha";
+
+    private final static FlemBaseArquivoPropriedades instancia = new FlemBaseArquivoPropriedades();
+    private Properties propriedades = null;
+
+    private FlemBaseArquivoPropriedades()
+    {
+    }
+
+    public static FlemBaseArquivoPropriedades getInstancia()
+    {
+        return instancia;
+    }
+
+    private void carregaPropriedades() throws IOException
+    {
+        propriedades = new Properties();
+        propriedades.load(FlemBaseArquivoPropriedades.class.getClassLoader().getResourceAsStream("flembase.properties"));
+    }
+
+    public String obterChave(String chave) throws IOException
+    {
+        if (propriedades == null) {
+            carregaPropriedades();
+        }
+        return propriedades.getProperty(chave);
+    }
+
+    public String obterChave(String chave, String valorPadrao) throws IOException
+    {
+        if (propriedades == null) {
+            carregaPropriedades();
+        }
+        return propriedades.getProperty(chave, valorPadrao);
+    }
+}
