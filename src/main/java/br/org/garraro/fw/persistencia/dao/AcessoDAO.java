@@ -19,7 +19,6 @@ import java.util.HashSet;
 @SuppressWarnings("deprecation")
 public class AcessoDAO  extends GenericoDAO{
 	
-	@Override
 	public IUsuario obterUsuarioPermicoesPorLogin(String username) throws LoginInvalidoException{
 		Usuario usr = obterUsuarioCompleto(username);
 		return usr;

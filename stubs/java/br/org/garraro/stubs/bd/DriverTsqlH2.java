@@ -1,0 +1,124 @@
+package br.org.garraro.stubs.bd;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in, tests and example only: a thin JDBC driver for URLs "jdbc:h2tsql:..." that opens the
+ * H2 database "jdbc:h2:..." and rewrites, before H2 runs them, the T-SQL and SQL Anywhere
+ * constructs that H2 lacks. The project's SQL is left as it is; only what reaches H2 changes.
+ */
+public class DriverTsqlH2 implements Driver {
+
+	public static final String PREFIXO = "jdbc:h2tsql:";
+
+	/** Pattern and replacement, applied in order to every SQL text. */
+	private static final List<Object[]> REGRAS = new ArrayList<>();
+
+	static {
+		// A name in another database (BDGem.obvius.rcp, bdaa.dbo.Usuario): the stand-in keeps
+		// the databases that query each other in one H2 database, so the catalog is dropped.
+		regra("(?i)\\b\\[?\\w+\\]?\\.\\[?(dbo|obvius|bethadba)\\]?\\.", "$1.");
+		try {
+			DriverManager.registerDriver(new DriverTsqlH2());
+		} catch (SQLException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
+	static void regra(String padrao, String substituto) {
+		REGRAS.add(new Object[] { Pattern.compile(padrao), substituto });
+	}
+
+	public static String traduzir(String sql) {
+		if (sql == null) {
+			return null;
+		}
+		String resultado = sql;
+		for (Object[] regra : REGRAS) {
+			Matcher m = ((Pattern) regra[0]).matcher(resultado);
+			resultado = m.replaceAll((String) regra[1]);
+		}
+		return resultado;
+	}
+
+	@Override
+	public Connection connect(String url, Properties info) throws SQLException {
+		if (!acceptsURL(url)) {
+			return null;
+		}
+		Connection real = DriverManager.getConnection("jdbc:h2:" + url.substring(PREFIXO.length()), info);
+		return (Connection) envolver(real, Connection.class);
+	}
+
+	private static Object envolver(Object real, Class<?> tipo) {
+		InvocationHandler handler = (proxy, metodo, args) -> {
+			if (args != null && args.length > 0 && args[0] instanceof String && traduz(metodo)) {
+				args[0] = traduzir((String) args[0]);
+			}
+			Object retorno;
+			try {
+				retorno = metodo.invoke(real, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
+			if (retorno instanceof Statement && metodo.getReturnType().isInterface()
+					&& Statement.class.isAssignableFrom(metodo.getReturnType())) {
+				return envolver(retorno, metodo.getReturnType());
+			}
+			return retorno;
+		};
+		return Proxy.newProxyInstance(DriverTsqlH2.class.getClassLoader(), new Class<?>[] { tipo }, handler);
+	}
+
+	private static boolean traduz(Method metodo) {
+		String nome = metodo.getName();
+		return nome.startsWith("prepare") || nome.startsWith("execute") || nome.equals("addBatch")
+				|| nome.equals("nativeSQL");
+	}
+
+	@Override
+	public boolean acceptsURL(String url) {
+		return url != null && url.startsWith(PREFIXO);
+	}
+
+	@Override
+	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
+		return new DriverPropertyInfo[0];
+	}
+
+	@Override
+	public int getMajorVersion() {
+		return 1;
+	}
+
+	@Override
+	public int getMinorVersion() {
+		return 0;
+	}
+
+	@Override
+	public boolean jdbcCompliant() {
+		return false;
+	}
+
+	@Override
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException();
+	}
+}
