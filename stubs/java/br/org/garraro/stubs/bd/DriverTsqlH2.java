@@ -34,6 +34,18 @@ public class DriverTsqlH2 implements Driver {
 		// A name in another database (BDGem.obvius.rcp, bdaa.dbo.Usuario): the stand-in keeps
 		// the databases that query each other in one H2 database, so the catalog is dropped.
 		regra("(?i)\\b\\[?\\w+\\]?\\.\\[?(dbo|obvius|bethadba)\\]?\\.", "$1.");
+		// CONVERT(int, x, 102) (CMS, CEV): H2 has no style argument; FuncoesCMS.diaTsql gives the day number.
+		regra("(?i)\\bconvert\\s*\\(\\s*int\\s*,\\s*([\\w.]+(?:\\(\\s*\\))?)\\s*,\\s*102\\s*\\)", "DIA_TSQL($1)");
+		// DATEPART(Mm, x) (ControleProcessoDAO): H2 has no DATEPART; EXTRACT takes the same field names.
+		regra("(?i)\\bDATEPART\\s*\\(\\s*(\\w+)\\s*,", "EXTRACT($1 FROM ");
+		// A date literal 'yyyy/mm/dd' (RpaDAO): H2 reads dates only as 'yyyy-mm-dd'.
+		regra("'(\\d{4})/(\\d{2})/(\\d{2})'", "'$1-$2-$3'");
+		// The linked server SRVDOMINIO.CONTABIL.[bethadba].x (DominioFuncionarioDAO): the first rule
+		// left SRVDOMINIO.bethadba.x; the stand-in serves Contabil itself, so the server is dropped.
+		regra("(?i)\\bSRVDOMINIO\\.", "");
+		// Admission bounds bound as 'yyyy-dd-MM' text (DominioFuncionarioDAO.obterDemitidosPorLotacao):
+		// the servers read such text by their day-month date order; H2 only as 'yyyy-MM-dd'.
+		regra("(?i)\\b(admissao\\s*[<>]=\\s*)\\?", "$1CAST(PARSEDATETIME(?, 'yyyy-dd-MM') AS DATE)");
 		try {
 			DriverManager.registerDriver(new DriverTsqlH2());
 		} catch (SQLException e) {

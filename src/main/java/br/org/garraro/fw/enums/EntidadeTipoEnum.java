@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Person type of a GEM entity (entdf_psn_tp).
  */
 public enum EntidadeTipoEnum implements Serializable {
-    PESSOA_FISICA(1);
+    PESSOA_FISICA(0);
 
     private final int codigo;
 

@@ -9,8 +9,8 @@ public class CentroResponsabilidade implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	/** strel_st of an active centre. */
-	public static final int ATIVO = 1;
+	/** strel_st of an active centre (the GEM queries read active rows as strel_st = '0'). */
+	public static final int ATIVO = 0;
 	/** Standard structure, strel_str EC01. */
 	public static final int TIPO_PADRAO = 1;
 	/** Cost structure, strel_str EC02. */

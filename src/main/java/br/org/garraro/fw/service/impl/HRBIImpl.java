@@ -208,7 +208,7 @@ class HRBIImpl implements HRBI {
 
 	@Override
 	public Map<String, Departamento> obterDepartamentosMap() {
-		return obterDepartamentosMap();
+		return departamentoDAO.obterDepartamentosMap();
 	}
 
 	@Override

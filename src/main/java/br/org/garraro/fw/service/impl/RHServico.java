@@ -407,7 +407,7 @@ public class RHServico implements HRBI, DominioContabil {
 		Map<Integer, IFuncionario> mapTodos = dominio.obterMapTodosPorCodigoHR();
 		Map<String, IFuncionario> mapCPF = dominio.obterMapTodosPorCPF();
 		Map<Integer, IFuncionario> funcsHR = (new HRBIImpl()).obterMapTodos();
-		Map<String, String> mapCpfxMat = (new HRBIImpl()).obterMapFuncionariosPorCPF();
+		Map<String, Funcionario> mapCpfxMat = (new HRBIImpl()).obterMapFuncionariosPorCPF();
 		
 		UsuarioDAO usuarioDAO = new UsuarioDAO();
 		List<Usuario> usuarios = usuarioDAO.obterTodosAtivos();

@@ -2319,8 +2319,8 @@ public class CompromissoDAO extends GenericoDAO {
     public Boolean verificaSeTemOperacaoEspecifica(String apdId,
             String apdTp, String tipo) {
 
-        // Starts false and becomes true only when the query returns a row. Any exception leaves it
-        // false.
+        // Starts false and becomes true only when the operation has lines (SUM always returns a
+        // row, NULL when none match). Any exception leaves it false.
         Boolean existe = false;
         Connection con = null;
         PreparedStatement pstmt = null;
@@ -2341,7 +2341,7 @@ public class CompromissoDAO extends GenericoDAO {
             pstmt.setString(2, apdTp);
             pstmt.setString(3, tipo);
             rs = pstmt.executeQuery();
-            if (rs.next()) {
+            if (rs.next() && rs.getObject("valor") != null) {
                 existe = true;
             }
         } catch (Exception ex) {

@@ -921,11 +921,6 @@ public class EntidadeDAO extends GenericoDAO {
 
             rsValorBase = pstmt.executeQuery();
 
-            // Closing the statement here is driver-dependent. By the JDBC contract, closing a
-            // Statement also closes its ResultSet, and rsValorBase is still read in the loop
-            // below.
-            pstmt.close();
-
             while (rsValorBase.next()) {
                 String aux = "";
 

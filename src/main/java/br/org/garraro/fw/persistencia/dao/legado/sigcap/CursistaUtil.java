@@ -5,7 +5,7 @@ public class CursistaUtil {
     /**
      * The code's last character is its check digit. The digit is dropped, the remaining number is
      * incremented, and a new check digit is appended. For example "36157" becomes 3615 + 1 = 3616,
-     * giving check digit 5 and the result "36165".
+     * giving check digit 6 and the result "36166".
      */
     public String novoCodigo(String ultimoCodigo) {
         String tempCod = null;

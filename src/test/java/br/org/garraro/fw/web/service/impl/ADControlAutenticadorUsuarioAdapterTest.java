@@ -1,0 +1,70 @@
+package br.org.garraro.fw.web.service.impl;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import br.org.garraro.stubs.ldap.InterceptadorBindAD;
+import br.org.garraro.teste.BancoTeste;
+import br.org.garraro.teste.ServidorTeste;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import java.net.InetAddress;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Login through LoginFiltro in the example webapp; LoginAD binds to the stand-in directory on
+ * 127.0.0.1:389, where stubs/hosts points corp.example.
+ */
+class ADControlAutenticadorUsuarioAdapterTest {
+
+    private static InMemoryDirectoryServer ad;
+    private static ServidorTeste servidor;
+
+    @BeforeAll
+    static void iniciar() throws Exception {
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(InterceptadorBindAD.BASE);
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ad", InetAddress.getByName("127.0.0.1"), 389, null));
+        config.addInMemoryOperationInterceptor(new InterceptadorBindAD());
+        ad = new InMemoryDirectoryServer(config);
+        ad.add("dn: " + InterceptadorBindAD.BASE, "objectClass: domain", "dc: corp");
+        ad.add("dn: uid=ana," + InterceptadorBindAD.BASE, "objectClass: inetOrgPerson", "uid: ana", "cn: Ana", "sn: Ana", "userPassword: Segredo1");
+        ad.add("dn: uid=bia," + InterceptadorBindAD.BASE, "objectClass: inetOrgPerson", "uid: bia", "cn: Bia", "sn: Bia", "userPassword: Segredo2");
+        ad.startListening();
+        servidor = ServidorTeste.iniciar(ADControlAutenticadorUsuarioAdapter.class);
+    }
+
+    @AfterAll
+    static void parar() throws Exception {
+        servidor.parar();
+        ad.shutDown(true);
+    }
+
+    @BeforeEach
+    void usuarios() throws Exception {
+        BancoTeste.recriar("BDAA");
+        String sql = "INSERT INTO Usuario (id_usuario, login, nome, tipoAutenticacao, bloqueadoAd) VALUES (?, ?, ?, 0, ?)";
+        BancoTeste.executar("BDAA", sql, 1, "ana", "Ana", 0);
+        BancoTeste.executar("BDAA", sql, 2, "bia", "Bia", 1);
+    }
+
+    @Test
+    void usuarioAdEntraComASenhaDoDiretorio() throws Exception {
+        String pagina = servidor.cliente().post("/luptaf", "login", "ana", "senha", "Segredo1").body();
+        assertTrue(pagina.contains("Redirecionando para"), pagina);
+    }
+
+    @Test
+    void senhaErradaOuVaziaEUsuarioBloqueadoNoAdVoltamAoLogin() throws Exception {
+        String[][] tentativas = {{"ana", "Segredo2"}, {"ana", ""}, {"bia", "Segredo2"}};
+        for (String[] t : tentativas) {
+            String pagina = servidor.cliente().post("/luptaf", "login", t[0], "senha", t[1]).body();
+            assertTrue(pagina.contains("Login ou senha incorreta."), t[0] + "/" + t[1] + ": " + pagina);
+        }
+    }
+}
