@@ -5,6 +5,7 @@ import br.org.garraro.stubs.bd.UrlsBDsH2;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
@@ -31,5 +32,20 @@ public final class BancoTeste {
             }
             return stmt.executeUpdate();
         }
+    }
+
+    /** The rows of a query, each as its columns joined by "|" and ended by ";". */
+    public static String consultar(String banco, String sql) throws SQLException {
+        StringBuilder linhas = new StringBuilder();
+        try (Connection con = DriverManager.getConnection(URLS.url(banco));
+                ResultSet rs = con.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    linhas.append(i > 1 ? "|" : "").append(rs.getString(i));
+                }
+                linhas.append(';');
+            }
+        }
+        return linhas.toString();
     }
 }

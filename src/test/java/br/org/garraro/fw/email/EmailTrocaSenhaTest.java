@@ -6,16 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.org.garraro.fw.persistencia.dto.Funcionario;
 import br.org.garraro.fw.persistencia.dto.Usuario;
 import br.org.garraro.fwe.util.CriptografiaUtil;
-import br.org.garraro.stubs.bd.UrlsBDsH2;
 import br.org.garraro.teste.BancoTeste;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,12 +57,8 @@ class EmailTrocaSenhaTest {
         assertTrue(texto.contains("Usuário: maria\r\n"), texto);
         Matcher senha = Pattern.compile("Nova Senha: (\\S+)").matcher(texto);
         assertTrue(senha.find(), texto);
-        try (Connection con = DriverManager.getConnection(new UrlsBDsH2().url("BDAA"));
-                ResultSet rs = con.createStatement().executeQuery("SELECT senha, alterarSenha FROM Usuario WHERE id_usuario = 7")) {
-            rs.next();
-            assertEquals(CriptografiaUtil.stringToMD5(senha.group(1)), rs.getString("senha"));
-            assertTrue(rs.getBoolean("alterarSenha"));
-        }
+        assertEquals(CriptografiaUtil.stringToMD5(senha.group(1)) + "|1;",
+                BancoTeste.consultar("BDAA", "SELECT senha, alterarSenha FROM Usuario WHERE id_usuario = 7"));
     }
 
     @Test

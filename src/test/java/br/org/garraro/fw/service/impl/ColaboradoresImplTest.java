@@ -5,14 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import br.org.garraro.fw.persistencia.dto.Cargo;
 import br.org.garraro.fw.persistencia.dto.Departamento;
 import br.org.garraro.fw.persistencia.dto.Funcionario;
-import br.org.garraro.stubs.bd.UrlsBDsH2;
 import br.org.garraro.teste.BancoTeste;
 
-import java.sql.Connection;
 import java.sql.Date;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,20 +23,6 @@ class ColaboradoresImplTest {
     @BeforeEach
     void limpar() throws Exception {
         BancoTeste.recriar("BDColaborador");
-    }
-
-    private static String linha(String sql) throws Exception {
-        try (Connection con = DriverManager.getConnection(new UrlsBDsH2().url("BDColaborador"));
-                Statement st = con.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            StringBuilder sb = new StringBuilder();
-            while (rs.next()) {
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    sb.append(i > 1 ? "|" : "").append(rs.getString(i));
-                }
-                sb.append(';');
-            }
-            return sb.toString();
-        }
     }
 
     @Test
@@ -66,7 +47,7 @@ class ColaboradoresImplTest {
         f.setCargo(c);
         colaboradores.inserirColaborador(f);
         assertEquals("55|Ana Maria Souza|Ana|ana.souza|3|5001|1234|5|98765|4|2020-03-01|7|101;",
-                linha("SELECT IDT_COLAB, NOM_COLAB, NOM_PRIMEIRO, NOM_USERNAME, IDT_DEPT, COD_MATRICULA, COD_NUM_AGENCIA,"
+                BancoTeste.consultar("BDColaborador", "SELECT IDT_COLAB, NOM_COLAB, NOM_PRIMEIRO, NOM_USERNAME, IDT_DEPT, COD_MATRICULA, COD_NUM_AGENCIA,"
                         + " COD_DIG_AGENCIA, COD_NUM_CONTAC, COD_DIG_CONTAC, DAT_ADMISSAO, IDT_CARGO, COD_DOMINIO FROM COLABORADOR"));
     }
 
@@ -82,7 +63,7 @@ class ColaboradoresImplTest {
     void desativarPorMatricula() throws Exception {
         BancoTeste.executar("BDColaborador", "INSERT INTO COLABORADOR (IDT_COLAB, COD_DOMINIO, FLG_EXCLUSAO) VALUES (1, '101', 0), (2, '101', 0), (3, '102', 0)");
         assertEquals(Integer.valueOf(2), colaboradores.desativarColaboradorPorMatricula("101"));
-        assertEquals("1|1;2|1;3|0;", linha("SELECT IDT_COLAB, FLG_EXCLUSAO FROM COLABORADOR ORDER BY IDT_COLAB"));
+        assertEquals("1|1;2|1;3|0;", BancoTeste.consultar("BDColaborador", "SELECT IDT_COLAB, FLG_EXCLUSAO FROM COLABORADOR ORDER BY IDT_COLAB"));
     }
 
     @Test

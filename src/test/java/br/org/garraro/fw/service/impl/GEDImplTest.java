@@ -1,6 +1,5 @@
 package br.org.garraro.fw.service.impl;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,12 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.org.garraro.fw.service.GED;
 import br.org.garraro.fw.service.IDocumento;
 import br.org.garraro.fwe.exception.AcessoDadosException;
-import br.org.garraro.stubs.bd.UrlsBDsH2;
 import br.org.garraro.teste.BancoTeste;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -40,32 +35,18 @@ class GEDImplTest {
         };
     }
 
-    private static String consultar(String sql) throws SQLException {
-        try (Connection con = DriverManager.getConnection(new UrlsBDsH2().BD_GED_FLEM());
-                ResultSet rs = con.createStatement().executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
     @Test
     void inserirDocumentoDevolveSeuId() throws Exception {
         byte[] conteudo = { 1, 2, 3 };
         Integer id = ged.inserirDocumento(documento("Ata", "PDF", conteudo));
-        assertEquals("Ata", consultar("SELECT titulo FROM Documento WHERE id_documento = " + id));
-        assertEquals("1", consultar("SELECT COUNT(*) FROM ExtensaoArquivo"));
-        try (Connection con = DriverManager.getConnection(new UrlsBDsH2().BD_GED_FLEM());
-                ResultSet rs = con.createStatement().executeQuery(
-                        "SELECT arquivo, id_extensao, version, matricula FROM Arquivo WHERE id_documento = " + id)) {
-            rs.next();
-            assertArrayEquals(conteudo, rs.getBytes(1));
-            assertEquals(1, rs.getInt(2));
-            assertEquals(0.1, rs.getDouble(3));
-            assertEquals(4321, rs.getInt(4));
-        }
+        assertEquals("Ata;", BancoTeste.consultar("BDGED", "SELECT titulo FROM Documento WHERE id_documento = " + id));
+        assertEquals("1;", BancoTeste.consultar("BDGED", "SELECT COUNT(*) FROM ExtensaoArquivo"));
+        assertEquals("010203|1|0.1|4321;", BancoTeste.consultar("BDGED",
+                "SELECT RAWTOHEX(arquivo), id_extensao, version, matricula FROM Arquivo WHERE id_documento = " + id));
 
         Integer outro = ged.inserirDocumento(documento("Planilha", "xls", conteudo));
         assertEquals(id + 1, outro);
-        assertEquals("xls", consultar("SELECT tipo FROM ExtensaoArquivo e JOIN Arquivo a ON a.id_extensao = e.id_extensao "
+        assertEquals("xls;", BancoTeste.consultar("BDGED", "SELECT tipo FROM ExtensaoArquivo e JOIN Arquivo a ON a.id_extensao = e.id_extensao "
                 + "WHERE a.id_documento = " + outro));
     }
 
@@ -74,7 +55,7 @@ class GEDImplTest {
         AcessoDadosException e = assertThrows(AcessoDadosException.class,
                 () -> ged.inserirDocumento(documento("Sem arquivo", "odt", null)));
         assertTrue(e.getCause() instanceof SQLException);
-        assertEquals("0", consultar("SELECT COUNT(*) FROM Documento"));
-        assertEquals("1", consultar("SELECT COUNT(*) FROM ExtensaoArquivo"));
+        assertEquals("0;", BancoTeste.consultar("BDGED", "SELECT COUNT(*) FROM Documento"));
+        assertEquals("1;", BancoTeste.consultar("BDGED", "SELECT COUNT(*) FROM ExtensaoArquivo"));
     }
 }
