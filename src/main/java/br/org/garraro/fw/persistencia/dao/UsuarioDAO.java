@@ -462,6 +462,9 @@ public void alterarEmails(Usuario usuario) {
                 // the parameter numbering below.
                 sql.append(" And lotacaoDominio=").append(lotacaoDominio);
             }
+            if(ativo != null){
+                sql.append(" And ativo = ?");
+            }
             stmt = con.prepareStatement(sql.toString());
             // parameters follow the order of the filters appended above
             int parametro = 1;
@@ -472,6 +475,9 @@ public void alterarEmails(Usuario usuario) {
             }
             if(nome != null && !nome.isEmpty()){
                 stmt.setString(parametro++, "%" + nome + "%");
+            }
+            if(ativo != null){
+                stmt.setBoolean(parametro++, ativo);
             }
             result = stmt.executeQuery();
             while (result.next()){

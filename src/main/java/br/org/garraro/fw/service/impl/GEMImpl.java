@@ -85,21 +85,15 @@ public class GEMImpl implements GEM{
 	}
 
 
-	/**
-	 * Returns null, not an empty list, so callers must check for null.
-	 */
 	@Override
 	public List<IAtivoFixo> obterEquipamentosInformaticaFiltro(IAtivoFixo ativofixo) {
-		return null;
+		return new AtivoFixoDAO().obterEquipamentoPorContaContabilEmpresaFiltro("10102002", "FE01", ativofixo);
 	}
 
 
 
-	/**
-	 * Returns null, not an empty list.
-	 */
 	public List<IAtivoFixo> obterAtivoFixoFiltro(IAtivoFixo ativofixo) {
-		return null;
+		return new AtivoFixoDAO().obterPorFiltro(ativofixo);
 	}
 
 
@@ -146,8 +140,7 @@ public class GEMImpl implements GEM{
 	}
 	
 	public List<IEntidade> obterEmpresasSemContrato(){
-		// Uses the same query as obterFontesRecurso.
-		return new EntidadeDAO().obterFontesRecurso();
+		return new EntidadeDAO().obterEmpresasSemContrato("sim");
 	}
 
 	@Override
@@ -315,12 +308,9 @@ public class GEMImpl implements GEM{
 
 
 
-	/**
-	 * Only ctbcmpt and acltreftp reach the DAO; acltrefseq is not used.
-	 */
 	@Override
 	public Compromisso obterDespesaBancariasPorTipoIdSeqLinha(String ctbcmpt,String acltreftp, String acltrefseq) {
-		return new CompromissoDAO().obterCompromissosPorTipoId(ctbcmpt, acltreftp);
+		return new CompromissoDAO().obterDespesaBancariasPorTipoIdSeqLinha(ctbcmpt, acltreftp, acltrefseq);
 	}
 
 	@Override

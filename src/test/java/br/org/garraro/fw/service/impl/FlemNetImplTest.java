@@ -59,7 +59,9 @@ class FlemNetImplTest {
 
         List<IPessoa> semJuncao = flemNet.obterTodasPessoasComInssPreenchido();
         assertEquals(List.of(1, 2), semJuncao.stream().map(IPessoa::getId).sorted().collect(Collectors.toList()));
-        assertEquals("1234567", semJuncao.stream().filter(x -> x.getId() == 2).findFirst().get().getInss());
+        IPessoa bruno = semJuncao.stream().filter(x -> x.getId() == 2).findFirst().get();
+        assertEquals("1234567", bruno.getInss());
+        assertEquals("22222222222", bruno.getCpf());
     }
 
     @Test

@@ -219,7 +219,6 @@ class GEMImplTest {
         List<IAtivoFixo> ativos = gem.obterEquipamentosInformaticaAtivos();
         assertEquals(List.of("A1|Empresa Um|SN1|Dell|X1"), lista(ativos,
                 a -> a.getCodigo() + "|" + a.getDetentor() + "|" + a.getSerial() + "|" + a.getFabricante() + "|" + a.getModelo()));
-        assertNull(gem.obterEquipamentosInformaticaFiltro(ativos.get(0)));
     }
 
     private static void compromisso(String apdId, int vencimento, String contrato) throws Exception {

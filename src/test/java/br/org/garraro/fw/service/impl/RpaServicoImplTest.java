@@ -41,6 +41,7 @@ class RpaServicoImplTest {
         assertEquals(1, todos.get(0).getCodSituacaoDocumento());
         assertEquals("Não Lançado GEM", todos.get(1).getSituacaoDocumento());
         assertEquals(0, todos.get(1).getCodSituacaoDocumento());
+        assertEquals(110.0, todos.get(1).getValorINSS());
     }
 
     @Test

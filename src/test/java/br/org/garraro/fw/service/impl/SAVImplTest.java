@@ -60,9 +60,11 @@ class SAVImplTest {
         assertEquals(2, viagem1.get(2).getStatusPrestacaoContas());
         assertEquals(1, dados.get(2).size());
 
-        // The one-trip form repeats DIÁRIAS for every expense row.
-        assertEquals(List.of("DIÁRIAS", "TAXI", "DIÁRIAS", "HOTEL"), sav.obterDetalhesPrestacaoContas(1).stream()
-                .map(DetalhePrestacaoDeConta::getDescricao).collect(Collectors.toList()));
+        // The one-trip form gives the same details, DIÁRIAS once, each with the trip's id.
+        List<DetalhePrestacaoDeConta> uma = sav.obterDetalhesPrestacaoContas(1);
+        assertEquals(List.of("DIÁRIAS", "TAXI", "HOTEL"),
+                uma.stream().map(DetalhePrestacaoDeConta::getDescricao).collect(Collectors.toList()));
+        assertEquals(List.of(1, 1, 1), uma.stream().map(DetalhePrestacaoDeConta::getIdViagem).collect(Collectors.toList()));
     }
 
     @Test

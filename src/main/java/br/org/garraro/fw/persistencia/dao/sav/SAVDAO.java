@@ -189,9 +189,7 @@ public class SAVDAO extends GenericoDAO {
      * @return List
      */
     public List<DetalhePrestacaoDeConta> obterDetalhesPrestacaoContas(Integer codViagem) {
-        // Unlike the map version, this one adds a DIÁRIAS entry for every joined row. A trip with
-        // three expenses therefore gets three DIÁRIAS entries. It also never sets
-        // statusPrestacaoContas.
+        // Unlike the map version, this one never sets statusPrestacaoContas.
         ResultSet result = null;
         Connection con = null;
         PreparedStatement stmt = null;
@@ -220,19 +218,20 @@ public class SAVDAO extends GenericoDAO {
             DetalhePrestacaoDeConta detalhe = null;
 
             while (result.next()) {
+                idViagem = result.getInt("id_viagem");
                 //inclui a diaria
-                detalhe = new DetalhePrestacaoDeConta();
-                // idViagem is declared null and never assigned, so every detail here has a null
-                // idViagem.
-                detalhe.setIdViagem(idViagem);
-                detalhe.setProcesso(result.getString("processo"));
-                detalhe.setDescricao("DIÁRIAS");
-                detalhe.setValor(result.getBigDecimal("totalDiarias"));
-                detalhe.setDataPrestacao(result.getDate("dataPrestacao"));
-                detalhe.setDataPagamento(result.getDate("dataPagamento"));
-                detalhe.setDataFinalizacao(result.getDate("dataFinalizacao"));
-                detalhe.setSaldo(result.getBigDecimal("saldo"));
-                dados.add(detalhe);
+                if (dados.isEmpty()) {
+                    detalhe = new DetalhePrestacaoDeConta();
+                    detalhe.setIdViagem(idViagem);
+                    detalhe.setProcesso(result.getString("processo"));
+                    detalhe.setDescricao("DIÁRIAS");
+                    detalhe.setValor(result.getBigDecimal("totalDiarias"));
+                    detalhe.setDataPrestacao(result.getDate("dataPrestacao"));
+                    detalhe.setDataPagamento(result.getDate("dataPagamento"));
+                    detalhe.setDataFinalizacao(result.getDate("dataFinalizacao"));
+                    detalhe.setSaldo(result.getBigDecimal("saldo"));
+                    dados.add(detalhe);
+                }
 
                 if (result.getString("descricao") != null) {
                     detalhe = new DetalhePrestacaoDeConta();

@@ -68,7 +68,7 @@ public class SRFControlAutenticadorUsuarioAdapter implements IAutenticadorUsuari
         IUsuario usuarioRetorno = null;
         AcessoDAO acessoDAO = new AcessoDAO();
         try {
-            usuarioRetorno = acessoDAO.obterUsuarioCompleto(usuario);
+            usuarioRetorno = acessoDAO.obterUsuarioCompletoAtivoOuInativo(usuario);
         } catch (Exception ex) {
             logger.error(ex.getMessage(), ex);
         }

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Login through LoginFiltro with SRFControlAutenticadorUsuarioAdapter: an inactive SENHA user still
- * gets in for ten days after the dismissal (Dominio rescisão).
+ * gets in for ten days after the dismissal (Dominio rescisão), and sees the pages.
  */
 class SRFControlAutenticadorUsuarioAdapterTest {
 
@@ -38,20 +38,23 @@ class SRFControlAutenticadorUsuarioAdapterTest {
         servidor.parar();
     }
 
-    private static String entrarDemitidoHa(int dias) throws Exception {
+    private static String entrarDemitidoHa(ServidorTeste.Cliente cliente, int dias) throws Exception {
         BancoTeste.executar("Contabil", "UPDATE bethadba.forescisoes SET demissao = ? WHERE i_empregados = 201",
                 Date.valueOf(LocalDate.now().minusDays(dias)));
-        return servidor.cliente().post("/luptaf", "login", "rosa", "senha", "Segredo1").body();
+        return cliente.post("/luptaf", "login", "rosa", "senha", "Segredo1").body();
     }
 
     @Test
     void inativoDemitidoHaUmADezDiasEntraDepoisNao() throws Exception {
         for (int dias : new int[] { 1, 10 }) {
-            String pagina = entrarDemitidoHa(dias);
+            ServidorTeste.Cliente cliente = servidor.cliente();
+            String pagina = entrarDemitidoHa(cliente, dias);
             assertTrue(pagina.contains("Redirecionando para"), dias + ": " + pagina);
+            pagina = cliente.get("/index.jsp").body();
+            assertTrue(pagina.contains("Usuário: Rosa"), dias + ": " + pagina);
         }
         for (int dias : new int[] { 0, 11 }) {
-            String pagina = entrarDemitidoHa(dias);
+            String pagina = entrarDemitidoHa(servidor.cliente(), dias);
             assertTrue(pagina.contains("Login ou senha incorreta."), dias + ": " + pagina);
         }
     }

@@ -277,8 +277,7 @@ public class FlemNetDAO extends GenericoDAO{
 
 	/**
 	 * Reads only the Pessoa table without joins, so people lacking an address or sex link are
-	 * still included. Only the ID and the formatted INSS are set. CPF is selected but never copied
-	 * into the Pessoa.
+	 * still included. Only the ID, the CPF and the formatted INSS are set.
 	 */
 	public List<IPessoa> obterTodasPessoasComInssPreenchido() {
 		List<IPessoa> lista = new ArrayList<IPessoa>();
@@ -300,6 +299,7 @@ public class FlemNetDAO extends GenericoDAO{
 	        while (result.next()) {
 	        	pessoa = new Pessoa();
 	        	pessoa.setId(result.getInt("ID"));
+	        	pessoa.setCpf(result.getString("CPF"));
 	        	String inss = result.getString("INSS");
 	        	if(!GenericValidator.isBlankOrNull(inss)){
 	        		pessoa.setInss(StringUtil.formatarNumeroINSS(inss));

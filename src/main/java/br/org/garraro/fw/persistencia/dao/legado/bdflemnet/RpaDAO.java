@@ -91,6 +91,7 @@ public class RpaDAO extends GenericoDAO {
                 rpa.setValorIRRFPago(result.getDouble("val_irrfpago_rpa"));
                 rpa.setDataInclusao(result.getDate("dat_inc_rpa"));
                 rpa.setUsuario(usuario);
+                rpa.setValorINSS(result.getDouble("val_inss_rpa"));
                 rpa.setValorINSSRetido(result.getDouble("val_inss_ret_rpa"));
                 rpa.setValorINSSRetidoOutraEmpresa(result.getDouble("val_inss_out_rpa"));
                 rpa.setSituacaoDocumento(result.getString("tx_situacao_fatura"));

@@ -699,7 +699,7 @@ public class CentroCustoDAO extends GenericoDAO {
 			// The three SELECTs are joined with UNION, not UNION ALL, so rows identical in every
 			// column appear only once. Each of the three cc2 placeholders must be bound to the
 			// same value, in this order.
-			String select = "SELECT payih_ref_tp AS tipo, payih_ref_id AS id , payih_liq_doc_amt AS valor , payih_pay_dt AS data , payih_apd_amt/100.0 AS liquido , payih_ce2 as centro_custo , payih_dsc AS descricao FROM payih  " + 
+			String select = "SELECT payih_ref_tp AS tipo, payih_ref_id AS id , payih_liq_doc_amt AS valor , payih_pay_dt AS data , payih_apd_amt AS liquido , payih_ce2 as centro_custo , payih_dsc AS descricao FROM payih  " + 
 			"WHERE ( payih_ce2 = ? ) AND (payih_st = '4') AND (payih_ref_tp <> 'PROC') AND ( (payih_liq_doc_amt <> 0) OR (payih_tax_id = 'INSN')) " + 
 			"AND NOT EXISTS (select 1 from obvius.rcp30 where rcp30.rcp30_doc_tp = obvius.payih.payih_src_doc_tp and rcp30.rcp30_id = obvius.payih.payih_src_doc_id ) " +
 			"union " + 
@@ -708,7 +708,7 @@ public class CentroCustoDAO extends GenericoDAO {
 			"JOIN rcp30a on rcp30a_doc_tp = rcp30_doc_tp  and rcp30a_id = rcp30_id    JOIN rcp30b on rcp30b_doc_tp = rcp30_doc_tp and rcp30b_id = rcp30a_id and rcp30a_seq = rcp30b_seq  " + 
 			"WHERE ( rcp30b_ce2 = ? ) AND (payih_st = '4') AND (payih_ref_tp <> 'PROC') AND ( (payih_liq_doc_amt <> 0) OR (payih_tax_id = 'INSN'))  " + 
 			"union " + 
-			"SELECT payih_ref_tp AS tipo, payih_ref_id AS id , rcp30b_amt/100.0 AS valor , payih_pay_dt AS data , rcp30b_amt AS liquido , rcp30b_ce2 , payih_dsc AS descricao " + 
+			"SELECT payih_ref_tp AS tipo, payih_ref_id AS id , rcp30b_amt AS valor , payih_pay_dt AS data , rcp30b_amt AS liquido , rcp30b_ce2 , payih_dsc AS descricao " + 
 			"FROM payih inner join rcp30 ON rcp30.rcp30_doc_tp = payih.payih_src_doc_tp AND rcp30.rcp30_id = payih.payih_src_doc_id  " + 
 			"JOIN rcp30e on rcp30e_doc_tp = rcp30_doc_tp  and rcp30e_id = rcp30_id    JOIN rcp30b on rcp30b_doc_tp = rcp30_doc_tp and rcp30b_id = rcp30e_id and rcp30e_seq = rcp30b_seq  " + 
 			"WHERE ( rcp30b_ce2 = ? ) AND (payih_st = '4') AND (payih_ref_tp <> 'PROC') AND ( (payih_liq_doc_amt <> 0) OR (payih_tax_id = 'INSN')) ";
@@ -730,9 +730,7 @@ public class CentroCustoDAO extends GenericoDAO {
 				// loop; the catch below then returns the list filled so far.
 				BigDecimal valor = rs.getBigDecimal("valor").divide(new BigDecimal(100));
 				BigDecimal liquido = rs.getBigDecimal("liquido").divide(new BigDecimal(100));
-				// A zero gross amount falls back to the net amount. The divisions by 100.0 in the
-				// SQL apply only to some union branches, and this divide by 100 applies to every
-				// row, so units differ from branch to branch.
+				// A zero gross amount falls back to the net amount.
 				comp.setValor(valor.compareTo(BigDecimal.ZERO) != 0 ? valor : liquido);
 				comp.setData(new SimpleDateFormat("yyyyMMdd").parse(rs.getString("data")));
 				comp.setDescricao(rs.getString("descricao"));

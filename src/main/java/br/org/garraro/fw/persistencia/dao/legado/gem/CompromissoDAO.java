@@ -823,8 +823,7 @@ public class CompromissoDAO extends GenericoDAO {
                 c.setTipo(rs.getString("tipo"));
                 c.setApdId(rs.getString("apdId"));
                 c.setApdTp(rs.getString("apdTp"));
-                // The travel value is stored as read, without dividing by 100.
-                BigDecimal valor = rs.getBigDecimal("valor");
+                BigDecimal valor = rs.getBigDecimal("valor").divide(BigDecimal.valueOf(100d));
                 c.setValor(valor);
                 c.setRecibo(rs.getString("recibo"));
                 c.setProcesso(rs.getString("processo"));

@@ -460,11 +460,10 @@ public class PainelAspDAO extends GenericoDAO {
             rs = pstmt.executeQuery();
 
             while (rs.next()) {
-                obj = new String[4];
-                obj[0] = rs.getString("payih_ref_tp");
-                obj[1] = rs.getString("cobed_dsc");
-                obj[2] = rs.getString("qtd");
-                obj[3] = rs.getString("soma");
+                obj = new String[3];
+                obj[0] = rs.getString("payih_usr_dsc2");
+                obj[1] = rs.getString("qtd");
+                obj[2] = rs.getString("soma");
                 objLista.add(obj);
             }
 
@@ -509,11 +508,10 @@ public class PainelAspDAO extends GenericoDAO {
             rs = pstmt.executeQuery();
 
             while (rs.next()) {
-                obj = new String[4];
-                obj[0] = rs.getString("payih_ref_tp");
-                obj[1] = rs.getString("cobed_dsc");
-                obj[2] = rs.getString("qtd");
-                obj[3] = rs.getString("soma");
+                obj = new String[3];
+                obj[0] = rs.getString("payih_usr_dsc2");
+                obj[1] = rs.getString("qtd");
+                obj[2] = rs.getString("soma");
                 objLista.add(obj);
             }
 
