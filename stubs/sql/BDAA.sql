@@ -16,7 +16,16 @@ CREATE TABLE IF NOT EXISTS dbo.DepartamentoUsuario (id_usuario INT, codigoDepart
 CREATE TABLE IF NOT EXISTS dbo.DepartamentoCentroCusto (codigoDepartamento VARCHAR(20),
   codigoCentroCusto VARCHAR(20));
 CREATE TABLE IF NOT EXISTS dbo.CentroCustoUsuario (id_usuario INT, codigoCentroCusto VARCHAR(20));
--- GEM finance (issue 5): legado/control DAOs (a user's departments and cost centres, retroactive travel).
+-- GEM finance: legado/control DAOs (a user's departments and cost centres, retroactive travel).
 ALTER TABLE dbo.DepartamentoUsuario ADD COLUMN IF NOT EXISTS codigoDepartamentoDominio INT;
 ALTER TABLE dbo.DepartamentoCentroCusto ADD COLUMN IF NOT EXISTS codigoDepartamentoDominio INT;
 CREATE TABLE IF NOT EXISTS dbo.DepartamentoTipoSolicitacao (lotacaoDominio INT, liberacaoViagemRetroativo BIT);
+-- UsuarioDAO: the users' e-mails (obterPorLoginNomeLotacao, alterarEmails), the profiles' and applications' short
+-- names (obterPerfis, obterTodosComAcessoAoAplicativo), and the leave blocks of atualizarStatusFerias, which the
+-- SQL names in BDAA's schema control.
+ALTER TABLE dbo.Usuario ADD COLUMN IF NOT EXISTS emailInstitucional VARCHAR(100);
+ALTER TABLE dbo.Usuario ADD COLUMN IF NOT EXISTS emailPessoal VARCHAR(100);
+ALTER TABLE dbo.Perfil ADD COLUMN IF NOT EXISTS nome_curto VARCHAR(50);
+ALTER TABLE dbo.Aplicacao ADD COLUMN IF NOT EXISTS nome_curto VARCHAR(50);
+CREATE SCHEMA IF NOT EXISTS control;
+CREATE TABLE IF NOT EXISTS control.BloqueioAfastamentoAD (id_usuario INT, dataInicio DATETIME, dataFim DATETIME);

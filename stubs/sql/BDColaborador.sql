@@ -11,7 +11,7 @@ CREATE TABLE IF NOT EXISTS dbo.tbTabCargoFlem (idt_cargo INT IDENTITY, Nom_cargo
 CREATE TABLE IF NOT EXISTS dbo.telRamal (num_ramal VARCHAR(10), idt_dept INT);
 CREATE TABLE IF NOT EXISTS dbo.sigFonteDeRecursosOLD (cod_frec VARCHAR(10), des_frec VARCHAR(100), des_curta_frec VARCHAR(40));
 CREATE TABLE IF NOT EXISTS dbo.tbTabCentroCusto (cod_ccusto VARCHAR(20), nom_ccusto VARCHAR(100));
--- legado/bdcolaborador/TelefoniaDAO (extensions and phone bills, issue 7)
+-- legado/bdcolaborador/TelefoniaDAO (extensions and phone bills)
 ALTER TABLE dbo.telRamal ADD COLUMN IF NOT EXISTS num_prefixo VARCHAR(4);
 ALTER TABLE dbo.telRamal ADD COLUMN IF NOT EXISTS cod_ccusto VARCHAR(20);
 ALTER TABLE dbo.telRamal ADD COLUMN IF NOT EXISTS idt_cat INT;
@@ -24,3 +24,7 @@ ALTER TABLE dbo.telRamal ADD COLUMN IF NOT EXISTS idt_ativa BIT;
 ALTER TABLE dbo.telRamal ADD COLUMN IF NOT EXISTS idt_senha BIT;
 CREATE TABLE IF NOT EXISTS dbo.telConta (num_ramal VARCHAR(10), mes_conta VARCHAR(2), ano_conta VARCHAR(4), val_conta DECIMAL(12,2),
     cod_ccusto VARCHAR(20), idt_operadora INT, idt_dept INT, dat_vencimento DATE);
+-- The view colaboradorview (legado/control/DepartamentoUsuarioDAO.obterRamalPorUsuario), as a table with the columns
+-- the DAO selects.
+CREATE TABLE IF NOT EXISTS dbo.colaboradorview (nom_colab VARCHAR(100), nom_username VARCHAR(40), nom_sigla_dept VARCHAR(20),
+  nom_dept VARCHAR(60), des_ramais VARCHAR(40), dat_nasc DATE);

@@ -46,6 +46,26 @@ public class DriverTsqlH2 implements Driver {
 		// Admission bounds bound as 'yyyy-dd-MM' text (DominioFuncionarioDAO.obterDemitidosPorLotacao):
 		// the servers read such text by their day-month date order; H2 only as 'yyyy-MM-dd'.
 		regra("(?i)\\b(admissao\\s*[<>]=\\s*)\\?", "$1CAST(PARSEDATETIME(?, 'yyyy-dd-MM') AS DATE)");
+		// Today bound as 'dd/MM/yyyy' text (UsuarioDAO.atualizarStatusFerias): read by the servers' day-month order.
+		regra("(?i)\\b(B\\.dataFim\\s*>=\\s*)\\?", "$1CAST(PARSEDATETIME(?, 'dd/MM/yyyy') AS DATE)");
+		// Admission bounds as 'yyyy-dd-MM' text on DT_ADMISSAO_FUN (chrbi FuncionarioDAO.obterDemitidosPorLotacao).
+		regra("(?i)\\b(DT_ADMISSAO_FUN\\s*[<>]=\\s*)\\?", "$1CAST(PARSEDATETIME(?, 'yyyy-dd-MM') AS DATE)");
+		// CONVERT(varchar(n), x, 103), a date as dd/mm/yyyy (chrbi FuncionarioDAO.obterDemitidosPorLotacao).
+		regra("(?i)\\bconvert\\s*\\(\\s*varchar\\s*\\(\\s*(\\d+)\\s*\\)\\s*,\\s*([\\w.]+)\\s*,\\s*103\\s*\\)",
+				"CAST(FORMATDATETIME($2, 'dd/MM/yyyy') AS VARCHAR($1))");
+		// FLOOR(CAST(x AS FLOAT)), a datetime's day number since 1900-01-01 (NoticiaDAO.obterNoticiasDeHoje).
+		regra("(?i)\\bFLOOR\\s*\\(\\s*CAST\\s*\\(\\s*([\\w.]+(?:\\(\\s*\\))?)\\s+AS\\s+FLOAT\\s*\\)\\s*\\)",
+				"DATEDIFF(DAY, '1900-01-01', $1)");
+		// ";WITH" (CompromissoDAO.obterLinhaCompromissosPorCentoCustoDatabaProdutiva): to H2 the ';' ends an empty statement.
+		regra("^\\s*;", "");
+		// ..Usuario, .control.DepartamentoUsuario (DepartamentoUsuarioDAO.obterMatriculasPorCentroCusto): BDAA's tables in dbo.
+		regra("(?i)(?<=[\\s,(])\\.(?:\\[?control\\]?)?\\.(?=\\[?\\w)", "");
+		// SUBSTRING(x, 0, n) (CompromissoDAO.obterSomaPagamentosNoMesPorFuncionario): n-1 characters in SQL Server, n in H2.
+		regra("(?i)\\bSUBSTRING\\s*\\(((?:[^()]|\\((?:[^()]|\\([^()]*\\))*\\))+?),\\s*0\\s*,\\s*(\\d+)\\s*\\)",
+				"SUBSTRING($1, 1, $2 - 1)");
+		// UNION ... ORDER BY a column the first SELECT aliases (FornecedorDAO.obterTodas, EntidadeDAO.obterMapColaboradores).
+		regra("(?is)^(\\s*SELECT\\b(?:(?!\\bUNION\\b).)*?\\b(?:\\w+\\.)?(\\w+)\\s+AS\\s+(\\w+)\\b(?:(?!\\bUNION\\b).)*"
+				+ "\\bUNION\\b.*\\bORDER\\s+BY\\s+)(?:\\w+\\.)?\\2\\b", "$1$3");
 		try {
 			DriverManager.registerDriver(new DriverTsqlH2());
 		} catch (SQLException e) {

@@ -21,6 +21,12 @@ public class UrlsBDsH2 implements UrlsBDs {
 	private static final String OPCOES = ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE"
 			+ ";DB_CLOSE_DELAY=-1;INIT=CREATE SCHEMA IF NOT EXISTS dbo\\;CREATE SCHEMA IF NOT EXISTS bethadba\\;SET SCHEMA dbo";
 
+	/**
+	 * Text compared without case, as the SQL Server and SQL Anywhere databases do by their default
+	 * collation; the Firebird database cta_fb compares with case.
+	 */
+	private static final String SEM_CAIXA = ";IGNORECASE=TRUE";
+
 	private static final Set<String> PRONTOS = new HashSet<>();
 
 	/** Where the database lives, in H2's URL form ("mem:BDAA"). */
@@ -30,7 +36,7 @@ public class UrlsBDsH2 implements UrlsBDs {
 
 	/** The URL of the database, created and filled with its schema on first use. */
 	public String url(String banco) {
-		String url = DriverTsqlH2.PREFIXO + local(banco) + OPCOES;
+		String url = DriverTsqlH2.PREFIXO + local(banco) + ("cta_fb".equals(banco) ? "" : SEM_CAIXA) + OPCOES;
 		synchronized (PRONTOS) {
 			if (PRONTOS.add(url)) {
 				try (Connection con = DriverManager.getConnection(url); Statement st = con.createStatement()) {

@@ -69,7 +69,7 @@ class GEMImplTest {
         gem("INSERT INTO obvius.entgr VALUES ('GFE')");
         gem("INSERT INTO obvius.entgrd VALUES ('GFE', 'CPF')");
         for (String id : new String[] { "11122233344", "55566677788" }) {
-            gem("INSERT INTO obvius.entsi VALUES ('GFE', ?, '1')", id);
+            gem("INSERT INTO obvius.entsi (entsi_ent_gr, entsi_ent_id, entsi_id) VALUES ('GFE', ?, '1')", id);
             gem("INSERT INTO entsid VALUES ('GFE', ?, '1', '3', ?)", id, id);
         }
         gem("INSERT INTO entsid VALUES ('GPF', 'P0001', '1', '3', '98765432100')");
@@ -98,7 +98,8 @@ class GEMImplTest {
         assertTrue(gem.obterCentrosCustoPorId(new String[0]).isEmpty());
 
         // Debits add and credits subtract, per cost centre, for accounts of the type's leading digit.
-        String a = "INSERT INTO acttr VALUES ('FE01', ?, ?, 'A', ?, ?, ?)";
+        String a = "INSERT INTO acttr (acttr_fco, acttr_acc, acttr_ce1, acttr_ce2, acttr_opr, acttr_trns_amt, acttr_dt)"
+                + " VALUES ('FE01', ?, ?, 'A', ?, ?, ?)";
         gem(a, "51", "2", "D", 10000, 20130510);
         gem(a, "52", "2", "C", 2500, 20130531);
         gem(a, "51", "1", "D", 99900, 20130510);
@@ -119,6 +120,7 @@ class GEMImplTest {
         assertEquals(List.of("E003", "E001"), lista(gem.obterTodasEmpresas(), IEntidade::getCodigo));
         assertEquals(Set.of("E001", "E002"), Set.copyOf(lista(gem.obterEmpresasComContrato(), IEntidade::getCodigo)));
         assertEquals(Set.of("E001", "E002", "E003"), Set.copyOf(lista(gem.obterFontesRecurso(), IEntidade::getCodigo)));
+        assertEquals(List.of("E003"), lista(new GEMImpl().obterEmpresasSemContrato(), IEntidade::getCodigo));
 
         List<IEntidade> autonomos = gem.obterListaAutonomos();
         assertEquals(List.of("11122233344|JOAO AUTONOMO|INSS-1|1234567"), lista(autonomos,
@@ -186,8 +188,11 @@ class GEMImplTest {
                 + g.getValor() + "|" + g.getValorBase() + "|" + new java.sql.Date(g.getData().getTime())));
 
         // Paid lines of one bank account charged outside the cost centre; no start date means the end date.
-        gem("INSERT INTO pprpd VALUES ('FE01', 'PRC', '1', 'PAY', 'B1', '237', '3573', '3.415-0')");
-        String l = "INSERT INTO pprpdl VALUES ('PRC', '1', 'PAY', 'B1', 'NF', ?, 'APD001', ?, '1', null, '3', 3001, ?, ?)";
+        gem("INSERT INTO pprpd (pprpd_fco, pprpd_prc_tp, pprpd_prc_id, pprpd_pay_tp, pprpd_pay_id, pprpd_co_bnk, pprpd_co_brn,"
+                + " pprpd_co_acc_nb) VALUES ('FE01', 'PRC', '1', 'PAY', 'B1', '237', '3573', '3.415-0')");
+        String l = "INSERT INTO pprpdl (pprpdl_prc_tp, pprpdl_prc_id, pprpdl_pay_tp, pprpdl_pay_id, pprpdl_ref_tp, pprpdl_ref_id,"
+                + " pprpdl_apd_tp, pprpdl_apd_id, pprpdl_apd_insm, pprpdl_chq_nb, pprpdl_st, pprpdl_intr_opr, pprpdl_pay_dt, pprpdl_pay_amt)"
+                + " VALUES ('PRC', '1', 'PAY', 'B1', 'NF', ?, 'APD001', ?, '1', null, '3', 3001, ?, ?)";
         gem(l, "N1", "77", 20130531, 12345);
         gem(l, "N2", "78", 20130531, 100);
         gem(l, "N3", "79", 20130530, 100);
@@ -204,12 +209,26 @@ class GEMImplTest {
         assertEquals(List.of("N1|Fora do centro|20010"), lista(inconsistentes,
                 g -> g.getNumero() + "|" + g.getDescricao() + "|" + g.getCentroCusto()));
         valor("123.45", inconsistentes.get(0).getValor());
+
+        // Paid commitments of a cost centre, in reais: an INSS line with no net amount, and a receipt's product line.
+        gem("INSERT INTO payih (payih_ref_tp, payih_ref_id, payih_st, payih_ce2, payih_pay_dt, payih_apd_amt, payih_liq_doc_amt,"
+                + " payih_tax_id, payih_src_doc_tp, payih_src_doc_id) VALUES (?, ?, '4', ?, 20130515, ?, ?, ?, ?, ?)",
+                "NF", "I1", "30010", 2200, 0, "INSN", null, null);
+        gem("INSERT INTO payih (payih_ref_tp, payih_ref_id, payih_st, payih_ce2, payih_pay_dt, payih_apd_amt, payih_liq_doc_amt,"
+                + " payih_tax_id, payih_src_doc_tp, payih_src_doc_id) VALUES (?, ?, '4', ?, 20130515, ?, ?, ?, ?, ?)",
+                "NF", "R1", "99999", 9000, 9000, null, "RCP", "R1");
+        gem("INSERT INTO rcp30 (rcp30_doc_tp, rcp30_id) VALUES ('RCP', 'R1')");
+        gem("INSERT INTO rcp30e (rcp30e_doc_tp, rcp30e_id, rcp30e_seq) VALUES ('RCP', 'R1', 1)");
+        gem("INSERT INTO rcp30b (rcp30b_doc_tp, rcp30b_id, rcp30b_seq, rcp30b_ce2, rcp30b_amt) VALUES ('RCP', 'R1', 1, '30010', 5000)");
+        assertEquals(Set.of("I1:22", "R1:50"), Set.copyOf(lista(gem.obterCompromissosPagosPorCentroCusto("30010"),
+                c -> c.getId() + ":" + c.getValor().stripTrailingZeros().toPlainString())));
     }
 
     @Test
     void ativosFixos() throws Exception {
         entidades();
-        String f = "INSERT INTO famit VALUES (?, 'FE01', ?, ?, 'R1', 'E001', ?, ?, 'L1')";
+        String f = "INSERT INTO famit (famit_id, famit_fco, famit_acc, famit_ast_dsc, famit_rsp, famit_hlr, famit_tag, famit_st, famit_lct)"
+                + " VALUES (?, 'FE01', ?, ?, 'R1', 'E001', ?, ?, 'L1')";
         gem(f, "A1", "10102002", "Notebook", "T1", "0");
         gem(f, "A2", "10102002", "Monitor", "T2", "1");
         gem(f, "A3", "10101000", "Mesa", "T3", "0");
@@ -225,7 +244,9 @@ class GEMImplTest {
         gem("INSERT INTO payih (payih_fco, payih_apa_gr, payih_ent_id, payih_ent_site, payih_apd_tp, payih_apd_id,"
                 + " payih_apd_insm_nb, payih_pay_dt, payih_dsc, payih_ce2) VALUES ('FE01', 'G', 'E001', 'S', 'APD001', ?, 1, ?, 'Pagamento', '2032001')",
                 apdId, vencimento + 10);
-        gem("INSERT INTO payih17 VALUES ('FE01', 'G', 'E001', 'S', 'APD001', ?, 1, '4', '2032001', 'Fornecedor Um',"
+        gem("INSERT INTO payih17 (payih17_fco, payih17_apa_gr, payih17_ent_id, payih17_ent_site, payih17_apd_tp, payih17_apd_id,"
+                + " payih17_apd_insm, payih17_st, payih17_ce2, payih17_dsc, payih17_ref_doc_tp, payih17_ref_doc_id, payih17_apd_amt, payih17_due_dt)"
+                + " VALUES ('FE01', 'G', 'E001', 'S', 'APD001', ?, 1, '4', '2032001', 'Fornecedor Um',"
                 + " 'NF', ?, 50000, ?)", apdId, apdId + "0", vencimento);
         gem("INSERT INTO obvius.paydh VALUES ('FE01', 'G', 'E001', 'S', 'APD001', ?, null, null, 'Compra', ?, null, null)",
                 apdId, contrato);
@@ -252,7 +273,8 @@ class GEMImplTest {
                 + new java.sql.Date(lido.getData().getTime()));
         assertNull(gem.obterCompromissosPorTipoId("APD001", "79"));
 
-        String o = "INSERT INTO obvius.payiht VALUES ('APD001', '77', 1, ?, ?, '20130520', ?, ?)";
+        String o = "INSERT INTO obvius.payiht (payiht_apd_tp, payiht_apd_id, payiht_apd_insm_nb, payiht_opr_intr_id, payiht_src_doc_tp,"
+                + " payiht_src_doc_dt, payiht_apd_cuy_amt, payiht_fnc_cuy_amt) VALUES ('APD001', '77', 1, ?, ?, '20130520', ?, ?)";
         gem(o, "3001", "NF", -50000, -40000);
         gem(o, "3002", "TX", 1000, 1000);
         assertEquals(List.of("3001", "3002"), lista(gem.obterCodigosOperacaoFinanceira("77", "APD001"), op -> op.getOperacao()));
@@ -260,6 +282,13 @@ class GEMImplTest {
         valor("400", gem.obtervalorRealDesdobramento("77", "APD001", "NF"));
         assertTrue(gem.verificaSeTemOperacaoEspecifica("77", "APD001", "3001"));
         assertFalse(gem.verificaSeTemOperacaoEspecifica("77", "APD001", "9999"));
+
+        // A travel commitment (document SVG) of 350.00.
+        compromisso("80", 20130510, "C-80");
+        gem("UPDATE payih17 SET payih17_ref_doc_tp = 'SVG', payih17_apd_amt = 35000 WHERE payih17_apd_id = '80'");
+        List<Compromisso> viagens = gem.obterCompromissosDeViagens("2032%");
+        assertEquals(List.of("80"), lista(viagens, Compromisso::getApdId));
+        valor("350", viagens.get(0).getValor());
     }
 
     @Test
@@ -291,6 +320,18 @@ class GEMImplTest {
         assertEquals(Set.of("RAZAO:100", "RAZAO:-25.50", "EXTRATO:-25.50"), Set.copyOf(lista(
                 gem.obterValoresNaoConciliados("237", "3573", "3.415-0"), c -> c.getTipo() + ":" + c.getValor())));
 
+        // A bank expense line is found by its document type, id and sequence.
+        gem("INSERT INTO bnklt (bnklt_fco, bnklt_doc_tp, bnklt_doc_id, bnklt_bnk, bnklt_brn, bnklt_acc_nb, bnklt_st)"
+                + " VALUES ('FE01', 'BNK', 'L1', '237', '3573', '3.415-0', '3')");
+        String d = "INSERT INTO bnkltt (bnkltt_fco, bnkltt_doc_tp, bnkltt_doc_id, bnkltt_seq, bnkltt_dsc, bnkltt_acc_dt, bnkltt_trns_amt,"
+                + " bnkltt_evt_id, bnkltt_ce2) VALUES ('FE01', 'BNK', 'L1', ?, ?, 20130520, ?, 'BJE073', 'A')";
+        gem(d, "1", "Tarifa", 1500);
+        gem(d, "2", "IOF", 230);
+        Compromisso iof = gem.obterDespesaBancariasPorTipoIdSeqLinha("BNK", "L1", "2");
+        assertEquals("IOF|2", iof.getDescricao() + "|" + iof.getSeqLinha());
+        valor("2.30", iof.getValor());
+        assertNull(gem.obterDespesaBancariasPorTipoIdSeqLinha("BNK", "L1", "3"));
+
         gem("INSERT INTO invfb (invfb_id, invfb_fyr, invfb_mm, invfb_bal31) VALUES ('APL1-CDB', 2013, 5, 50000)");
         assertEquals(List.of("APL1-CDB:500"), lista(gem.obterSaldoDaAplicacao("APL1", MAIO_31),
                 s -> s.getTipo() + ":" + s.getValor().stripTrailingZeros().toPlainString()));
@@ -302,7 +343,8 @@ class GEMImplTest {
         gem(s, "51", "Despesa");
         gem(s, "113", "Adiantamento");
         gem(s, "21", "Passivo");
-        String a = "INSERT INTO acttr VALUES ('FE01', ?, '2', ?, 'D', ?, 20130510)";
+        String a = "INSERT INTO acttr (acttr_fco, acttr_acc, acttr_ce1, acttr_ce2, acttr_opr, acttr_trns_amt, acttr_dt)"
+                + " VALUES ('FE01', ?, '2', ?, 'D', ?, 20130510)";
         gem(a, "51", "A", 10000);
         gem(a, "113", "A", 5000);
         gem(a, "21", "A", 7000);
@@ -316,7 +358,8 @@ class GEMImplTest {
 
     @Test
     void receitas() throws Exception {
-        String r = "INSERT INTO opihd VALUES (?, ?, ?, ?, ?, 'A', ?, ?, ?)";
+        String r = "INSERT INTO opihd (opihd_doc_id, opihd_ref_1_tp, opihd_ref_1_id, opihd_doc_insm_nb, opihd_dsc, opihd_ce2, opihd_st,"
+                + " opihd_amt, opihd_due_dt) VALUES (?, ?, ?, ?, ?, 'A', ?, ?, ?)";
         gem(r, "D1", "REC", "R1", "1", "Parc 1", "3", 10000, 20130510);
         gem(r, "D2", "REC", "R1", "2", "Parc 2", "3", 5000, 20130610);
         gem(r, "D3", "TAX", "R2", "1", "Taxa", "3", 700, 20130510);
@@ -327,8 +370,10 @@ class GEMImplTest {
         assertEquals(List.of("R1"), lista(gem.obterReceitasPorCentroCustoTipo("A", "REC"), Compromisso::getId));
         valor("50", gem.obterReceitaPorIdParcela("R1", "2").getValor());
 
-        gem("INSERT INTO acttr VALUES ('FE01', '41', '2', 'A1', 'C', 30000, 20130515)");
-        gem("INSERT INTO acttr VALUES ('FE01', '41', '2', 'A1', 'D', 100, 20130515)");
+        gem("INSERT INTO acttr (acttr_fco, acttr_acc, acttr_ce1, acttr_ce2, acttr_opr, acttr_trns_amt, acttr_dt)"
+                + " VALUES ('FE01', '41', '2', 'A1', 'C', 30000, 20130515)");
+        gem("INSERT INTO acttr (acttr_fco, acttr_acc, acttr_ce1, acttr_ce2, acttr_opr, acttr_trns_amt, acttr_dt)"
+                + " VALUES ('FE01', '41', '2', 'A1', 'D', 100, 20130515)");
         assertEquals(List.of("300.0"), lista(gem.obterReceitaPorCentroCustoContaReceita("A", "41"), x -> "" + x.getValor()));
     }
 

@@ -48,8 +48,11 @@ class RHServicoTest {
         empregado(104, 5004, "Davi Reis", "44444444444", 10, 5, 8);
         contabil("UPDATE bethadba.foempregados SET admissao = '2020-04-01' WHERE i_empregados = 104",
                 "INSERT INTO bethadba.forescisoes VALUES (1, 103, 1, '2021-01-10', 2, NULL)");
-        chrbi("INSERT INTO FN_FUNCIONARIO VALUES (1, '0001', 5001, 900, 1, '2201', 5, 'L10', '2001-01-01', NULL, '001', '1234', '99', NULL, 'CLT', 3000)",
-                "INSERT INTO FN_FUNCIONARIO VALUES (1, '0001', 5003, 903, 2, '2203', 6, 'L20', '2001-01-01', '2010-01-01', '001', '1234', '98', NULL, 'CLT', 2000)",
+        chrbi("INSERT INTO FN_FUNCIONARIO (CD_GRUPO_EMP, CD_EMPRESA, CD_PRONTUARIO, CD_PESSOA, CD_SIT_FUN, NR_RAMAL_1_1, CD_CARGO,"
+                + " CD_LOTACAO_ESTR_1, DT_ADMISSAO_FUN, DT_RESCISAO, CD_BANCO_PGTO, CD_AGENCIA_PGTO, CD_CTA_CORRENTE_1, CD_EMAIL_COM,"
+                + " CD_CATEGORIA_FUN, VL_SALARIO_CARGO) VALUES (1, '0001', 5001, 900, 1, '2201', 5, 'L10', '2001-01-01', NULL, '001', '1234',"
+                + " '99', NULL, 'CLT', 3000), (1, '0001', 5003, 903, 2, '2203', 6, 'L20', '2001-01-01', '2010-01-01', '001', '1234', '98',"
+                + " NULL, 'CLT', 2000)",
                 "INSERT INTO DP_DADOS_PESSOAIS (CD_GRUPO_EMP, CD_PESSOA, NM_EXTENSO, NR_CPF) VALUES (1, 900, 'Ana Souza', '11111111111 '), (1, 903, 'Carla Dias', '33333333333')",
                 "INSERT INTO TB_ESTRUTURA VALUES ('0001', 1, 'L10', 'Financeiro HR', 'L01'), ('0001', 1, 'L20', 'Juridico HR', 'L01')",
                 "INSERT INTO TB_CARGO VALUES (5, 'Analista HR', 'S'), (6, 'Assessor HR', 'S')",

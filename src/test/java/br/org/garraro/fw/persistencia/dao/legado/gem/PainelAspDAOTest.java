@@ -29,12 +29,12 @@ class PainelAspDAOTest {
         BancoTeste.executar("BDGem", "INSERT INTO flem_tipfornec VALUES ('E', 'Empresa'), ('P', 'Pessoa')");
         BancoTeste.executar("BDGem", "INSERT INTO cobed (cobed_id, cobed_dsc) VALUES ('NF', 'Nota fiscal'), ('RPA', 'Recibo')");
         String p = "INSERT INTO payih (payih_fco, payih_usr_dsc1, payih_st, payih_ent_id, payih_ref_tp, payih_pay_dt,"
-                + " payih_apd_amt) VALUES ('FE01', ?, ?, ?, ?, ?, ?)";
-        BancoTeste.executar("BDGem", p, "FR1", "4", "E001", "NF", 20130510, 12345);
-        BancoTeste.executar("BDGem", p, "FR1", "4", "E002", "NF", 20130610, 10000);
-        BancoTeste.executar("BDGem", p, "FR2", "4", "P001", "RPA", 20130510, 50000);
-        BancoTeste.executar("BDGem", p, "FR2", "6", "P001", "RPA", 20130510, 99900);
-        BancoTeste.executar("BDGem", p, "FR9", "4", "E001", "NF", 20130510, 70000);
+                + " payih_apd_amt, payih_usr_dsc2) VALUES ('FE01', ?, ?, ?, ?, ?, ?, ?)";
+        BancoTeste.executar("BDGem", p, "FR1", "4", "E001", "NF", 20130510, 12345, "P1");
+        BancoTeste.executar("BDGem", p, "FR1", "4", "E002", "NF", 20130610, 10000, "P1");
+        BancoTeste.executar("BDGem", p, "FR2", "4", "P001", "RPA", 20130510, 50000, "P2");
+        BancoTeste.executar("BDGem", p, "FR2", "6", "P001", "RPA", 20130510, 99900, "P2");
+        BancoTeste.executar("BDGem", p, "FR9", "4", "E001", "NF", 20130510, 70000, "P9");
 
         PainelAspDAO dao = new PainelAspDAO();
         assertEquals(List.of("4|Pago", "6|Cancelado"), linhas(dao.sigCompromissosPorStatus("132")));
@@ -43,6 +43,9 @@ class PainelAspDAOTest {
         assertEquals(List.of("P|Pessoa|1|500", "E|Empresa|2|223.45"), linhas(dao.sigCompromissosPortipofornec("132")));
         assertEquals(List.of("RPA|Recibo|1|500", "NF|Nota fiscal|2|223.45"), linhas(dao.sigCompromissosPortipodoc("132", "")));
         assertEquals(List.of("RPA|Recibo|1|500", "NF|Nota fiscal|1|123.45"), linhas(dao.sigCompromissosPortipodoc("132", "20130601")));
+        // By process: the process, the count and the total.
+        assertEquals(List.of("P2|1|500", "P1|2|223.45"), linhas(dao.sigCompromissosPorprocesso("")));
+        assertEquals(List.of("P2|1|500", "P1|2|223.45"), linhas(dao.sigCompromissosPorprocesso_banco215("132")));
         assertEquals(Arrays.asList(), dao.sigCompromissosPorFonteDeRecursos(null));
     }
 }
