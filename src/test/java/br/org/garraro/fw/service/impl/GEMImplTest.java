@@ -36,6 +36,9 @@ class GEMImplTest {
     private static final Date MAIO_1 = new GregorianCalendar(2013, 4, 1).getTime();
     private static final Date MAIO_31 = new GregorianCalendar(2013, 4, 31).getTime();
 
+    private static final String ACTTR = "INSERT INTO acttr (acttr_fco, acttr_acc, acttr_ce1, acttr_ce2, acttr_opr,"
+            + " acttr_trns_amt, acttr_dt) VALUES ";
+
     private final GEM gem = new GEMImpl();
 
     @BeforeEach
@@ -98,8 +101,7 @@ class GEMImplTest {
         assertTrue(gem.obterCentrosCustoPorId(new String[0]).isEmpty());
 
         // Debits add and credits subtract, per cost centre, for accounts of the type's leading digit.
-        String a = "INSERT INTO acttr (acttr_fco, acttr_acc, acttr_ce1, acttr_ce2, acttr_opr, acttr_trns_amt, acttr_dt)"
-                + " VALUES ('FE01', ?, ?, 'A', ?, ?, ?)";
+        String a = ACTTR + "('FE01', ?, ?, 'A', ?, ?, ?)";
         gem(a, "51", "2", "D", 10000, 20130510);
         gem(a, "52", "2", "C", 2500, 20130531);
         gem(a, "51", "1", "D", 99900, 20130510);
@@ -211,12 +213,10 @@ class GEMImplTest {
         valor("123.45", inconsistentes.get(0).getValor());
 
         // Paid commitments of a cost centre, in reais: an INSS line with no net amount, and a receipt's product line.
-        gem("INSERT INTO payih (payih_ref_tp, payih_ref_id, payih_st, payih_ce2, payih_pay_dt, payih_apd_amt, payih_liq_doc_amt,"
-                + " payih_tax_id, payih_src_doc_tp, payih_src_doc_id) VALUES (?, ?, '4', ?, 20130515, ?, ?, ?, ?, ?)",
-                "NF", "I1", "30010", 2200, 0, "INSN", null, null);
-        gem("INSERT INTO payih (payih_ref_tp, payih_ref_id, payih_st, payih_ce2, payih_pay_dt, payih_apd_amt, payih_liq_doc_amt,"
-                + " payih_tax_id, payih_src_doc_tp, payih_src_doc_id) VALUES (?, ?, '4', ?, 20130515, ?, ?, ?, ?, ?)",
-                "NF", "R1", "99999", 9000, 9000, null, "RCP", "R1");
+        String pago = "INSERT INTO payih (payih_ref_tp, payih_ref_id, payih_st, payih_ce2, payih_pay_dt, payih_apd_amt,"
+                + " payih_liq_doc_amt, payih_tax_id, payih_src_doc_tp, payih_src_doc_id) VALUES ('NF', ?, '4', ?, 20130515, ?, ?, ?, ?, ?)";
+        gem(pago, "I1", "30010", 2200, 0, "INSN", null, null);
+        gem(pago, "R1", "99999", 9000, 9000, null, "RCP", "R1");
         gem("INSERT INTO rcp30 (rcp30_doc_tp, rcp30_id) VALUES ('RCP', 'R1')");
         gem("INSERT INTO rcp30e (rcp30e_doc_tp, rcp30e_id, rcp30e_seq) VALUES ('RCP', 'R1', 1)");
         gem("INSERT INTO rcp30b (rcp30b_doc_tp, rcp30b_id, rcp30b_seq, rcp30b_ce2, rcp30b_amt) VALUES ('RCP', 'R1', 1, '30010', 5000)");
@@ -343,8 +343,7 @@ class GEMImplTest {
         gem(s, "51", "Despesa");
         gem(s, "113", "Adiantamento");
         gem(s, "21", "Passivo");
-        String a = "INSERT INTO acttr (acttr_fco, acttr_acc, acttr_ce1, acttr_ce2, acttr_opr, acttr_trns_amt, acttr_dt)"
-                + " VALUES ('FE01', ?, '2', ?, 'D', ?, 20130510)";
+        String a = ACTTR + "('FE01', ?, '2', ?, 'D', ?, 20130510)";
         gem(a, "51", "A", 10000);
         gem(a, "113", "A", 5000);
         gem(a, "21", "A", 7000);
@@ -370,10 +369,7 @@ class GEMImplTest {
         assertEquals(List.of("R1"), lista(gem.obterReceitasPorCentroCustoTipo("A", "REC"), Compromisso::getId));
         valor("50", gem.obterReceitaPorIdParcela("R1", "2").getValor());
 
-        gem("INSERT INTO acttr (acttr_fco, acttr_acc, acttr_ce1, acttr_ce2, acttr_opr, acttr_trns_amt, acttr_dt)"
-                + " VALUES ('FE01', '41', '2', 'A1', 'C', 30000, 20130515)");
-        gem("INSERT INTO acttr (acttr_fco, acttr_acc, acttr_ce1, acttr_ce2, acttr_opr, acttr_trns_amt, acttr_dt)"
-                + " VALUES ('FE01', '41', '2', 'A1', 'D', 100, 20130515)");
+        gem(ACTTR + "('FE01', '41', '2', 'A1', 'C', 30000, 20130515), ('FE01', '41', '2', 'A1', 'D', 100, 20130515)");
         assertEquals(List.of("300.0"), lista(gem.obterReceitaPorCentroCustoContaReceita("A", "41"), x -> "" + x.getValor()));
     }
 
