@@ -66,6 +66,9 @@ public class DriverTsqlH2 implements Driver {
 		// UNION ... ORDER BY a column the first SELECT aliases (FornecedorDAO.obterTodas, EntidadeDAO.obterMapColaboradores).
 		regra("(?is)^(\\s*SELECT\\b(?:(?!\\bUNION\\b).)*?\\b(?:\\w+\\.)?(\\w+)\\s+AS\\s+(\\w+)\\b(?:(?!\\bUNION\\b).)*"
 				+ "\\bUNION\\b.*\\bORDER\\s+BY\\s+)(?:\\w+\\.)?\\2\\b", "$1$3");
+		// GROUP BY ajuste after SELECT sum(ajuste) ajuste (CompromissoDAO.obterLinhaCompromissosPorCentoCustoDatabaProdutiva):
+		// SQL Server groups by the column of tb_distinct, H2 by the select alias.
+		regra("(?i)(\\bFROM\\s+tb_distinct\\s+group\\s+by\\s+id\\s*,\\s*id_alt\\s*,\\s*)ajuste\\b", "$1tb_distinct.ajuste");
 		try {
 			DriverManager.registerDriver(new DriverTsqlH2());
 		} catch (SQLException e) {

@@ -292,6 +292,21 @@ class GEMImplTest {
     }
 
     @Test
+    void compromissoPagoDaBaseProdutiva() throws Exception {
+        // A commitment of 500.00 with one invoice line, of which the WFF1 payment paid 150.00.
+        compromisso("501", 20130510, "C-501");
+        gem("UPDATE payih SET payih_st = '4', payih_due_dt = 20130510, payih_uf1 = 'U-501', payih_src_doc_tp = 'NF',"
+                + " payih_src_doc_id = 'R1' WHERE payih_apd_id = '501'");
+        gem("INSERT INTO rcp01 (rcp01_cl, rcp01_id) VALUES ('NF', 'R1')");
+        gem("INSERT INTO rcp01l VALUES ('NF', 'R1', 1, 'Mesas novas')");
+        gem("INSERT INTO obvius.rcp01t VALUES ('NF', 'R1', 1, '2032001', 50000)");
+        gem("INSERT INTO obvius.payiht VALUES ('APD001', '501', 1, '3001', 'WFF1', '20130520', 15000, 15000, 'E001')");
+        List<Compromisso> pagos = gem.obterLinhaCompromissosPorCentoCustoDataBaProdutiva("2032001");
+        assertEquals(List.of("U-501|Mesas novas|NF"), lista(pagos, c -> c.getId() + "|" + c.getDescricao() + "|" + c.getTipo()));
+        valor("150", pagos.get(0).getValor());
+    }
+
+    @Test
     void investimentos() throws Exception {
         String i = "INSERT INTO invtr VALUES ('FE01', ?, 'INV001', ?, '1', ?, ?, 'Aplicacao', 20130502, ?)";
         gem(i, "APL1-CDB", "D1", "0", "C", 123456);
