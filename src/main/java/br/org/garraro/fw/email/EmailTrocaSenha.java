@@ -24,7 +24,6 @@ public class EmailTrocaSenha {
         String senha = new GeradorSenha().gerador();
         user.setAlterarSenha(true);
         user.setSenha(CriptografiaUtil.stringToMD5(senha));
-        new UsuarioDAO().alterarSenhaeExpirar(user);
 
         try {
             StringBuilder texto = new StringBuilder();
@@ -43,9 +42,11 @@ public class EmailTrocaSenha {
 
             email.setMsg(texto.toString());
             email.send();
+            new UsuarioDAO().alterarSenhaeExpirar(user);
 
         } catch (EmailException ex) {
             Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
 
     }

@@ -1,6 +1,7 @@
 package br.org.garraro.fw.email;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.org.garraro.fw.persistencia.dto.Funcionario;
@@ -19,6 +20,7 @@ import java.util.regex.Pattern;
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
 
+import org.apache.commons.mail.EmailException;
 import org.apache.commons.mail.util.MimeMessageParser;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -59,6 +61,18 @@ class EmailTrocaSenhaTest {
         assertTrue(senha.find(), texto);
         assertEquals(CriptografiaUtil.stringToMD5(senha.group(1)) + "|1;",
                 BancoTeste.consultar("BDAA", "SELECT senha, alterarSenha FROM Usuario WHERE id_usuario = 7"));
+    }
+
+    @Test
+    void semServidorDeEmailASenhaNaoMuda() throws Exception {
+        BancoTeste.executar("BDAA", "INSERT INTO Usuario (id_usuario, login, senha, alterarSenha) VALUES (?, ?, ?, ?)", 7, "maria", "antiga", 0);
+        Usuario usuario = new Usuario();
+        usuario.setId(7);
+        usuario.setUsername("maria");
+        smtp.stop();
+
+        assertThrows(EmailException.class, () -> new EmailTrocaSenha().enviaNovasenha(usuario, "maria@mail.example"));
+        assertEquals("antiga|0;", BancoTeste.consultar("BDAA", "SELECT senha, alterarSenha FROM Usuario WHERE id_usuario = 7"));
     }
 
     @Test
