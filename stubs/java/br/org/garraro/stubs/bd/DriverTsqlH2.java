@@ -36,6 +36,9 @@ public class DriverTsqlH2 implements Driver {
 		regra("(?i)\\b\\[?\\w+\\]?\\.\\[?(dbo|obvius|bethadba)\\]?\\.", "$1.");
 		// CONVERT(int, x, 102) (CMS, CEV): H2 has no style argument; FuncoesCMS.diaTsql gives the day number.
 		regra("(?i)\\bconvert\\s*\\(\\s*int\\s*,\\s*([\\w.]+(?:\\(\\s*\\))?)\\s*,\\s*102\\s*\\)", "DIA_TSQL($1)");
+		// CONVERT(char(10), x, 102) (EventoDAO): style 102 is the date as yyyy.mm.dd text.
+		regra("(?i)\\bconvert\\s*\\(\\s*char\\s*\\(\\s*10\\s*\\)\\s*,\\s*([\\w.]+(?:\\(\\s*\\))?)\\s*,\\s*102\\s*\\)",
+				"FORMATDATETIME($1, 'yyyy.MM.dd')");
 		// DATEPART(Mm, x) (ControleProcessoDAO): H2 has no DATEPART; EXTRACT takes the same field names.
 		regra("(?i)\\bDATEPART\\s*\\(\\s*(\\w+)\\s*,", "EXTRACT($1 FROM ");
 		// A date literal 'yyyy/mm/dd' (RpaDAO): H2 reads dates only as 'yyyy-mm-dd'.

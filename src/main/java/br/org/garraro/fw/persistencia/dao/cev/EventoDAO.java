@@ -36,9 +36,9 @@ public class EventoDAO extends GenericoDAO {
 			// non-negative int; TOP 0 yields an empty list.
 			query.append("SELECT TOP " + quantidade + " id_evento, nome, mesEvento, observacao, participantes, nomeDisplay, " + "nomeContato, telefone, celular, email, programacao ");
 			query.append("from evento  ");
-			// Both sides are converted to int so the time of day is dropped and only the calendar
+			// Both sides are converted to yyyy.mm.dd text so the time of day is dropped and only the calendar
 			// day is compared; an event whose last schedule is today is still listed.
-			query.append("where id_evento in (select horario.evento_id_evento from horario as horario where convert(int, horario.data, 102) >= convert(int, getdate(), 102)) ");
+			query.append("where id_evento in (select horario.evento_id_evento from horario as horario where convert(char(10), horario.data, 102) >= convert(char(10), getdate(), 102)) ");
 			query.append("and estado = 1 ");
 			
 			if(internet){
