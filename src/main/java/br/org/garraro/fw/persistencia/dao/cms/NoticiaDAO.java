@@ -61,7 +61,7 @@ public class NoticiaDAO extends GenericoDAO{
 					+ "n.fimPeriodo, n.imagem, n.inicioPeriodo, n.resumo, n.texto, n.textoHtml, n.textoIntranet, "
 					+ "n.titulo FROM Noticia as n "
 					+ "WHERE " +
-					" (n.fimPeriodo is null OR convert(int, n.fimPeriodo, 102) >= convert(int, getdate(), 102))"+
+					" (n.fimPeriodo is null OR FLOOR( CAST( n.fimPeriodo AS FLOAT ) ) >= FLOOR( CAST( GETDATE() AS FLOAT ) ))"+
 					" AND (");
 
 			/* montando as condições das tags */
@@ -150,7 +150,7 @@ public class NoticiaDAO extends GenericoDAO{
 					+ "n.fimPeriodo, n.imagem, n.inicioPeriodo, n.resumo, n.texto, n.textoHtml, n.textoIntranet, "
 					+ "n.titulo FROM Noticia as n "
 					+ "WHERE " +
-					" (n.fimPeriodo is null OR convert(int, n.fimPeriodo, 102) >= convert(int, getdate(), 102)) "+
+					" (n.fimPeriodo is null OR FLOOR( CAST( n.fimPeriodo AS FLOAT ) ) >= FLOOR( CAST( GETDATE() AS FLOAT ) )) "+
 					" AND ((n.titulo like ?) OR (n.resumo like ?) OR (n.textoHtml like ?)) AND "
 					+ "'internet' " +
 					"in (select l2.tag from Noticia_Label as nl2 join Label as l2 on l2.id_label = " +
