@@ -221,6 +221,7 @@ public class DominioContraChequeDAO extends SybaseGenericoDAO implements IContra
             // Only SQLException is caught here. Other runtime exceptions, such as a failure in the
             // enum lookup, propagate to the caller after finally closes the resources.
             Logger.getLogger(ContraChequeDAO.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         } finally {
             
             close(result, stmt, con);
@@ -328,6 +329,7 @@ public class DominioContraChequeDAO extends SybaseGenericoDAO implements IContra
         } catch (Exception ex) {
 
             ex.printStackTrace();
+            throw new IllegalStateException(ex);
 
         } finally {
             
