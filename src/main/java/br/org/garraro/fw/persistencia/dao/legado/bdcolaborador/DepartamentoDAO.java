@@ -76,7 +76,7 @@ public class DepartamentoDAO extends GenericoDAO {
     }
 
     /**
-     * Failures are printed and swallowed, so the caller cannot tell whether the row was inserted.
+     * Failures are printed and rethrown as an unchecked exception, so the row is known not to be inserted.
      */
     public void inserirColaborador(IFuncionario colaborador) {
         //Obtem conexao
@@ -120,8 +120,10 @@ public class DepartamentoDAO extends GenericoDAO {
             stmt.executeUpdate();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
+        } finally {
+            close(stmt, con);
         }
-        close(stmt, con);
     }
 
     /**
