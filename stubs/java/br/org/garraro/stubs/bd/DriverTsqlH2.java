@@ -39,6 +39,8 @@ public class DriverTsqlH2 implements Driver {
 		// CONVERT(char(10), x, 102) (EventoDAO): style 102 is the date as yyyy.mm.dd text.
 		regra("(?i)\\bconvert\\s*\\(\\s*char\\s*\\(\\s*10\\s*\\)\\s*,\\s*([\\w.]+(?:\\(\\s*\\))?)\\s*,\\s*102\\s*\\)",
 				"FORMATDATETIME($1, 'yyyy.MM.dd')");
+		// WITH (UPDLOCK, HOLDLOCK) (ControleProcessoDAO.inserir): H2 takes no table hints; its locks serve.
+		regra("(?i)\\s+WITH\\s*\\(\\s*UPDLOCK\\s*,\\s*HOLDLOCK\\s*\\)", "");
 		// DATEPART(Mm, x) (ControleProcessoDAO): H2 has no DATEPART; EXTRACT takes the same field names.
 		regra("(?i)\\bDATEPART\\s*\\(\\s*(\\w+)\\s*,", "EXTRACT($1 FROM ");
 		// A date literal 'yyyy/mm/dd' (RpaDAO): H2 reads dates only as 'yyyy-mm-dd'.

@@ -158,12 +158,33 @@ public class ControleProcessoDAO extends GenericoDAO{
 	    }
 	}
 	
+	private boolean reservaNumeroProcesso( Connection con, String ano, int numProcesso ) throws SQLException{
+		PreparedStatement ps = null;
+		try {
+			ps = con.prepareStatement("UPDATE Seq_Processo SET Valor = Valor+1 WHERE Chave = ? AND Valor = ?");
+			ps.setString( 1, ano );
+			ps.setInt( 2, numProcesso - 1 );
+			int linhas = ps.executeUpdate();
+			if( linhas == 0 && numProcesso == 1 ){
+				ps.close();
+				ps = con.prepareStatement("INSERT INTO Seq_Processo (Chave,Valor) SELECT ?, 1 " +
+						"WHERE NOT EXISTS (SELECT 1 FROM Seq_Processo WITH (UPDLOCK, HOLDLOCK) WHERE Chave = ?)");
+				ps.setString( 1, ano );
+				ps.setString( 2, ano );
+				linhas = ps.executeUpdate();
+			}
+			return linhas == 1;
+		} finally {
+			if( ps != null ){ ps.close(); }
+		}
+	}
+	
 	public String inserir(String ano, Double valor,
 			Integer tipoCredor, Long idCredor, String fonteRecurso, String codigoCentroResponsabilidade) {
 		
-		// The process number is the current Seq_Processo value for the year plus one, and the
-		// counter is incremented only after the INSERT succeeds, so two concurrent callers can
-		// read the same value and produce the same number.
+		// The process number is the current Seq_Processo value for the year plus one. The counter
+		// is advanced in the same transaction as the INSERT and only if it still holds the value
+		// read, so a concurrent caller that read the same value gets null.
 		Date dataAtual = new Date( GregorianCalendar.getInstance().getTimeInMillis() );
 		
 		Integer numProcesso = obterQuantidadeProcessosPorAno( ano );
@@ -199,6 +220,11 @@ public class ControleProcessoDAO extends GenericoDAO{
 		try {
 			
 			con = getConnection();
+			con.setAutoCommit(false);
+			if( !reservaNumeroProcesso( con, ano, numProcesso.intValue() ) ){
+				con.rollback();
+				return null;
+			}
 			// The credor column name is concatenated into the SQL, so it must come only from the
 			// fixed values chosen above.
 			pstmt = con.prepareStatement("INSERT INTO Processo(num_processo, ano_processo, des_assunto, idt_autor, idt_interessado, idt_contratada, idt_modalidade, dat_abertura, idt_local_arquivo, flg_arquivamento, idt_usuario_arquivamento," +
@@ -238,12 +264,12 @@ public class ControleProcessoDAO extends GenericoDAO{
 			
 			pstmt.execute();
 
-			// The counter runs on its own connection, so if it fails the Processo row stays
-			// inserted while the sequence does not advance.
-			incrementaSeqProcessoPorAno( ano );
+			// The counter and the Processo row are committed together.
+			con.commit();
 
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			try { if( con != null ){ con.rollback(); } } catch (SQLException e) { e.printStackTrace(); }
 			// Null signals failure; on success the formatted number string is returned.
 			return null;
 		} finally {
