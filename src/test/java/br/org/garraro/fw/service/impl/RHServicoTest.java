@@ -206,6 +206,15 @@ class RHServicoTest {
     }
 
     @Test
+    void verbasPorLotacaoAntesDaMigracaoDoHRSoDaLotacao() throws SQLException {
+        verbaHR("2002-05-01", 1, 1000);
+        BancoTeste.recriar("BDERPSERVICE");
+        BancoTeste.executar("BDERPSERVICE", "INSERT INTO departamento VALUES ('L10', 10, 'Financeiro'), ('L20', 20, 'Juridico')");
+        assertEquals(1, rh.obterVerbasPorPeriodo("10", Date.valueOf("2002-01-01"), Date.valueOf("2002-12-01")).size());
+        assertEquals(0, rh.obterVerbasPorPeriodo("20", Date.valueOf("2002-01-01"), Date.valueOf("2002-12-01")).size());
+    }
+
+    @Test
     void mesesDeCalculoAntesDaImplantacaoDoHREDepoisDoDominio() throws SQLException {
         verbaHR("2016-08-01", 1, 3000);
         verbaHR("2016-10-01", 1, 3000);

@@ -370,8 +370,7 @@ public class ContraChequeDAO extends GenericoDAO implements IContraChequeDAO {
             fim = new java.sql.Date(mes_fim.getTime());
             if(mes_inicio.before(migracaohr)) {
                 if(!mes_fim.before(migracaohr)) fim = new java.sql.Date(migracaohr.getTime());
-                // This query has no lotação filter, so for dates before the cutoff every employee
-                // is returned whatever lotacao was given.
+                // The lotação filter is added only for a non-blank value, as in the block above.
                 stmt = con.prepareStatement("SELECT FUN.CD_PRONTUARIO AS matricula, FUN.DT_ADMISSAO_FUN AS admissao, FUN.CD_AGENCIA_PGTO AS agencia, "
                                             + "FUN.CD_BANCO_PGTO AS banco, FUN.CD_CTA_CORRENTE_1 AS conta, DP.NM_EXTENSO AS nome, VB_MES.CD_IDENT_CALC AS tipocalculo, "
                                             + "VB_MES.DT_REFER AS data_referencia, VB_MES.CD_IDENT_VRB AS cod_verba, VB_MES.VL_VERBA AS val_verba, "
@@ -381,9 +380,13 @@ public class ContraChequeDAO extends GenericoDAO implements IContraChequeDAO {
                                                 + "FN_FUNCIONARIO FUN ON VB_MES.CD_PRONTUARIO = FUN.CD_PRONTUARIO INNER JOIN "
                                                 + "DP_DADOS_PESSOAIS DP ON FUN.CD_GRUPO_EMP = DP.CD_GRUPO_EMP AND FUN.CD_PESSOA = DP.CD_PESSOA "
                                             + "WHERE (VB_MES.CD_IDENT_CALC IN (1, 2, 30, 31, 32)) AND (VB_MES.DT_REFER <= ?) AND (VB_MES.DT_REFER >= ?) "
+                                            + (lotacao != null && !lotacao.trim().isEmpty() ? " AND FUN.CD_LOTACAO_ESTR_1 = ? " : "")
                                             + "ORDER BY FUN.CD_PRONTUARIO, VB_MES.DT_REFER, VB_MES.CD_IDENT_CALC, VB_MES.CD_IDENT_VRB");
                 stmt.setDate(1, fim);
                 stmt.setDate(2, inicio);
+                if(lotacao != null && !lotacao.trim().isEmpty()) {
+                    stmt.setString(3, lotacao);
+                }
                 result = stmt.executeQuery();
                 ContraChequeHR cc = null;
                 int cod = 0;
