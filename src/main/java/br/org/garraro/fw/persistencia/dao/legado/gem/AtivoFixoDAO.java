@@ -238,8 +238,8 @@ public class AtivoFixoDAO extends GenericoDAO{
 					"LEFT OUTER JOIN famtra ON famit.famit_id = famtra.famtra_ast_id " +
 					"LEFT OUTER JOIN famitb ON famit.famit_id = famitb.famitb_id " +
 					"WHERE (famit.famit_acc = ?) AND (famit.famit_fco = ?) AND (famit.famit_st LIKE ?) AND (famit.famit_id LIKE ?) AND (famit.famit_ast_dsc LIKE ?) AND " +
-					"(entdf.entdf_dsc LIKE ?) AND (famit.famit_tag LIKE ?) AND (famitb.famitb_ser_nb LIKE ?) AND (famtra.famtra_brd LIKE ?) AND " +
-					"(famtra.famtra_mde LIKE ?) AND (strel_1.strel_dsc LIKE ?) AND (strel_2.strel_dsc LIKE ?) " +
+					"(COALESCE(entdf.entdf_dsc, '') LIKE ?) AND (famit.famit_tag LIKE ?) AND (COALESCE(famitb.famitb_ser_nb, '') LIKE ?) AND (COALESCE(famtra.famtra_brd, '') LIKE ?) AND " +
+					"(COALESCE(famtra.famtra_mde, '') LIKE ?) AND (COALESCE(strel_1.strel_dsc, '') LIKE ?) AND (COALESCE(strel_2.strel_dsc, '') LIKE ?) " +
 					"ORDER BY famit.famit_rsp,famit.famit_lct";		
 			 pstmt = con.prepareStatement(select);
 			 int cont = 1;

@@ -46,14 +46,15 @@ class AtivoFixoDAOTest {
         filtro.setResponsavel("");
         filtro.setDescricao("Notebook");
         filtro.setCcontabil("10102");
-        // Every field is a LIKE filter over the joins, so an asset without a serial drops out;
-        // the result is sorted by code and carries the network name.
+        // Every field is a LIKE filter over the joins; an asset without a serial or brand still
+        // matches the empty ones. The result is sorted by code and carries the network name.
         GEMImpl gem = new GEMImpl();
         List<String> achados = gem.obterEquipamentosInformaticaFiltro(filtro)
                 .stream().map(a -> a.getCodigo() + "|" + a.getLocalizacao() + "|" + a.getResponsavel() + "|"
                         + a.getDetentor() + "|" + ((AtivoFixo) a).getNomeRede()).collect(Collectors.toList());
-        assertEquals(List.of("A1|Sala 1|NTO|Empresa Um|ntb-a1", "A2|Sala 1|NTO|Empresa Um|null"), achados);
-        // Any fixed asset: code, description, tag, situation and account, with no joins to drop one.
+        assertEquals(List.of("A1|Sala 1|NTO|Empresa Um|ntb-a1", "A2|Sala 1|NTO|Empresa Um|null",
+                "A3|Sala 1|NTO|Empresa Um|null"), achados);
+        // Any fixed asset: code, description, tag, situation and account.
         assertEquals(Set.of("A1", "A2", "A3"), gem.obterAtivoFixoFiltro(filtro).stream().map(a -> a.getCodigo())
                 .collect(Collectors.toSet()));
     }
