@@ -115,9 +115,9 @@ public class BancoDAO extends GenericoDAO {
 			while(rs.next()) {
 				Conciliacao conciliacao = new Conciliacao();
 				conciliacao.setTipo(rs.getString("tipo"));
-				// Cents to units through a double, e.g. 15050 becomes 150.5. The BigDecimal built
-				// from a double can carry binary error digits.
-				conciliacao.setValor(new BigDecimal(Double.valueOf(rs.getString("valor"))/100D));
+				// Cents to units, e.g. 15050 becomes 150.5. The division is done in decimal, so no
+				// binary error digits are carried.
+				conciliacao.setValor(new BigDecimal(rs.getString("valor")).divide(BigDecimal.valueOf(100)));
 				// Operation "D" is made negative and rounded to 2 decimals. Other operations keep
 				// the unrounded value, and a null operacao throws, ending the loop with the rows
 				// read so far.
@@ -169,7 +169,7 @@ public class BancoDAO extends GenericoDAO {
 			while(rs.next()) {
 				SaldoAplicacao saldoAplicacao = new SaldoAplicacao();
 				saldoAplicacao.setTipo(rs.getString("tipo"));
-				saldoAplicacao.setValor(new BigDecimal(Double.valueOf(rs.getString("valor"))/100D));
+				saldoAplicacao.setValor(new BigDecimal(rs.getString("valor")).divide(BigDecimal.valueOf(100)));
 
 				retorno.add(saldoAplicacao);
 			}
