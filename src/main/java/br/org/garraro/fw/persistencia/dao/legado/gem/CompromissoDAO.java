@@ -106,7 +106,7 @@ public class CompromissoDAO extends GenericoDAO {
                     + " AND obvius.payih.payih_apd_id = obvius.payih17.payih17_apd_id AND obvius.payih.payih_apd_insm_nb = obvius.payih17.payih17_apd_insm "
                     + " WHERE (obvius.payih17.payih17_ce2 LIKE ? ) AND (obvius.payih17.payih17_due_dt >= ? ) AND (obvius.payih17.payih17_st = '4') "
                     + " AND (obvius.payih17.payih17_apd_tp <> 'APD002') "
-                    + " AND not exists (select 1 from obvius.rcp30 where rcp30.rcp30_apd_tp = obvius.payih17.payih17_apd_tp and rcp30.rcp30_apd_id = obvius.payih17.payih17_apd_id ) "
+                    + " AND not exists (select 1 from obvius.rcp30 where rcp30.rcp30_doc_tp = obvius.payih.payih_src_doc_tp and rcp30.rcp30_id = obvius.payih.payih_src_doc_id ) "
                     + " UNION ALL "
                     + "SELECT obvius.payih.payih_uf1, "
                     + " obvius.rcp30.rcp30_uf4, "
@@ -1953,7 +1953,7 @@ public class CompromissoDAO extends GenericoDAO {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            return retorno;
+            throw ex;
         } finally {
             close(rs, pstmt, con);
         }
@@ -2149,7 +2149,7 @@ public class CompromissoDAO extends GenericoDAO {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            return retorno;
+            throw ex;
         } finally {
             close(rs, pstmt, con);
         }
