@@ -177,6 +177,28 @@ class GEMImplTest {
     }
 
     @Test
+    void entidades_autonomosSomamOsRpasDoMesEListamQuemNaoTemDocumento() throws Exception {
+        entidades();
+        String rpa = "INSERT INTO rcp30 (rcp30_spr_id, rcp30_ref_tp, rcp30_apv_dt, rcp30_amt, rcp30_inss_amt, rcp30_inpp_amt,"
+                + " rcp30_itx_amt, rcp30_iss_amt) VALUES ('11122233344', 'RPA', ?, 100000, 1100, 2200, 300, 400)";
+        gem(rpa, 20130510);
+        gem(rpa, 20130520);
+        // A provider with neither a document row (entsid) nor an INSS number.
+        gem("INSERT INTO entdf (entdf_id, entdf_dsc, entdf_gr, entdf_psn_tp) VALUES ('P0002', 'Paulo Sem Documento', 'GPF', 0)");
+        gem("INSERT INTO rfp11 (rfp11_cl, rfp11_id, rfp11_fco, rfp11_ent_id, rfp11_ref_tp, rfp11_rec_dt)"
+                + " VALUES ('C', '2', 'FE01', 'P0002', 'RPA', 20130505)");
+        gem("INSERT INTO rfp11a (rfp11a_cl, rfp11a_id, rfp11a_ln_amt, rfp11a_opr_id) VALUES ('C', '2', 30000, '001001')");
+        gem("INSERT INTO taxoc VALUES ('P0002', 'INSN', 330, '0', 20130505, 'RPA')");
+
+        assertEquals(List.of("11122233344|2000.0|22.0|44.0|6.0|8.0", "P0002|300.0|0.0|3.3|0.0|0.0"),
+                lista(gem.obterEntidadesAutonomosComImpostos("05", "2013"), i -> {
+                    Entidade e = (Entidade) i;
+                    return e.getCodigo() + "|" + e.getBase() + "|" + e.getInsd() + "|" + e.getInsn() + "|" + e.getIr()
+                            + "|" + e.getIss();
+                }));
+    }
+
+    @Test
     void pagamentos() throws Exception {
         entidades();
         String p = "INSERT INTO payih (payih_ent_id, payih_st, payih_ce2, payih_pay_dt, payih_apd_amt, payih_liq_doc_amt)"

@@ -253,10 +253,9 @@ public class EntidadeDAO extends GenericoDAO {
 
             pstmt = con.prepareStatement(select);
 
-            // Matches codigo anywhere in the id, not only as an exact value. Only the first row,
-            // in participe order, is returned. A short codigo can therefore hit an unrelated
-            // entity.
-            pstmt.setString(1, "%" + codigo + "%");
+            // Matches codigo against the whole id. Only the first row, in participe order, is
+            // returned.
+            pstmt.setString(1, codigo);
 
             rs = pstmt.executeQuery();
 
@@ -403,10 +402,9 @@ public class EntidadeDAO extends GenericoDAO {
                 String nome = rs.getString("NM_EXT").toUpperCase();
                 dto.setNomeExtenso(nome);
                 dto.setNomeAbreviado(nome);
-                // A null INSS or CPF column throws an exception here. The rows read so far are
-                // returned without the rest.
-                dto.setCodigoContribuicao(rs.getString("INSS").toUpperCase());
-                dto.setCpf(rs.getString("CPF").toUpperCase());
+                // A null INSS or CPF column is kept as null.
+                dto.setCodigoContribuicao(rs.getString("INSS") != null ? rs.getString("INSS").toUpperCase() : null);
+                dto.setCpf(rs.getString("CPF") != null ? rs.getString("CPF").toUpperCase() : null);
 
                 lista.add(dto);
 
@@ -689,14 +687,13 @@ public class EntidadeDAO extends GenericoDAO {
                 String nome = rs.getString("NM_EXT").toUpperCase();
                 dto.setNomeExtenso(nome);
                 dto.setNomeAbreviado(nome);
-                dto.setCodigoContribuicao(rs.getString("INSS").toUpperCase());
-                dto.setCpf(rs.getString("CPF").toUpperCase());
+                dto.setCodigoContribuicao(rs.getString("INSS") != null ? rs.getString("INSS").toUpperCase() : null);
+                dto.setCpf(rs.getString("CPF") != null ? rs.getString("CPF").toUpperCase() : null);
 
                 // The old code is truncated to its first 7 characters only for ids not starting
-                // with P and only when it is longer than 6. A null codigoAntigo throws an
-                // exception here.
+                // with P and only when it is longer than 6.
                 if (rs.getString("COD").charAt(0) != 'P') {
-                    if (rs.getString("codigoAntigo").length() > 6) {
+                    if (rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
                         dto.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
                     }
                 }
@@ -780,11 +777,11 @@ public class EntidadeDAO extends GenericoDAO {
                 String nome = rs.getString("NM_EXT").toUpperCase();
                 dto.setNomeExtenso(nome);
                 dto.setNomeAbreviado(nome);
-                dto.setCodigoContribuicao(rs.getString("INSS").toUpperCase());
-                dto.setCpf(rs.getString("CPF").toUpperCase());
+                dto.setCodigoContribuicao(rs.getString("INSS") != null ? rs.getString("INSS").toUpperCase() : null);
+                dto.setCpf(rs.getString("CPF") != null ? rs.getString("CPF").toUpperCase() : null);
 
                 if (rs.getString("COD").charAt(0) != 'P') {
-                    if (rs.getString("codigoAntigo").length() > 6) {
+                    if (rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
                         dto.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
                     }
                 }
@@ -832,8 +829,8 @@ public class EntidadeDAO extends GenericoDAO {
         try {
             con = DriverManager.getConnection(urlsBDs.BD_DBGEM_OBVIUS());
 
-            // All updates run in one transaction. If any update fails, the commit is skipped and
-            // the exception is only logged.
+            // All updates run in one transaction. If any update fails, it is rolled back and the
+            // exception is logged and rethrown.
             con.setAutoCommit(false);
 
             for (IEntidade entidade : lista) {
@@ -850,6 +847,14 @@ public class EntidadeDAO extends GenericoDAO {
             con.commit();
         } catch (SQLException ex) {
             Logger.getLogger("global").log(Level.SEVERE, null, ex);
+            if (con != null) {
+                try {
+                    con.rollback();
+                } catch (SQLException ex2) {
+                    Logger.getLogger("global").log(Level.SEVERE, null, ex2);
+                }
+            }
+            throw new RuntimeException(ex);
         } finally {
             close(pstmt, con);
         }
@@ -878,6 +883,14 @@ public class EntidadeDAO extends GenericoDAO {
             con.commit();
         } catch (SQLException ex) {
             Logger.getLogger("global").log(Level.SEVERE, null, ex);
+            if (con != null) {
+                try {
+                    con.rollback();
+                } catch (SQLException ex2) {
+                    Logger.getLogger("global").log(Level.SEVERE, null, ex2);
+                }
+            }
+            throw new RuntimeException(ex);
         } finally {
             close(pstmt, con);
         }
@@ -925,7 +938,7 @@ public class EntidadeDAO extends GenericoDAO {
                 String aux = "";
 
                 String codigo = rsValorBase.getString("COD").toUpperCase().trim();
-                String codigoOld = rsValorBase.getString("COD_OLD").toUpperCase().trim();
+                String codigoOld = rsValorBase.getString("COD_OLD") != null ? rsValorBase.getString("COD_OLD").toUpperCase().trim() : "";
 
                 // Money columns are stored in hundredths, so they are divided by 100. A stored
                 // value of 12345 becomes 123.45.
@@ -938,34 +951,34 @@ public class EntidadeDAO extends GenericoDAO {
                 // parameters repeat five times in that order. Shorter codes are read from taxoc,
                 // grouped by tax id.
                 if (codigo.length() > 8) {
-                    select += "select rcp30_inss_amt AS VAL_IMP, 'INSD' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
+                    select += "select sum(rcp30_inss_amt) AS VAL_IMP, 'INSD' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
                             + "from BDGem.obvius.rcp30\tjoin BDGem.obvius.entdf entdf on " + "rcp30_spr_id = entdf_id "
                             + "where " + "entdf_psn_tp = 0 and " + "rcp30_ref_tp = 'RPA' and "
                             + "(rcp30_apv_dt BETWEEN ? AND ?) and "
-                            + "entdf_id = ? "
+                            + "entdf_id = ? " + "group by entdf.entdf_dsc, entdf.entdf_uf3, entdf.entdf_id "
                             + "UNION "
-                            + "select rcp30_inpp_amt AS VAL_IMP, 'INSN' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
+                            + "select sum(rcp30_inpp_amt) AS VAL_IMP, 'INSN' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
                             + "from BDGem.obvius.rcp30\tjoin BDGem.obvius.entdf entdf on " + "rcp30_spr_id = entdf_id "
                             + "where " + "entdf_psn_tp = 0 and " + "rcp30_ref_tp = 'RPA' and "
                             + "(rcp30_apv_dt BETWEEN ? AND ?) and "
-                            + "entdf_id = ? "
+                            + "entdf_id = ? " + "group by entdf.entdf_dsc, entdf.entdf_uf3, entdf.entdf_id "
                             + "UNION "
-                            + "select rcp30_itx_amt AS VAL_IMP, 'IRPF' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
+                            + "select sum(rcp30_itx_amt) AS VAL_IMP, 'IRPF' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
                             + "from BDGem.obvius.rcp30\tjoin BDGem.obvius.entdf entdf on " + "rcp30_spr_id = entdf_id "
                             + "where " + "entdf_psn_tp = 0 and " + "rcp30_ref_tp = 'RPA' and "
                             + "(rcp30_apv_dt BETWEEN ? AND ?) and "
-                            + "entdf_id = ? " + "UNION "
-                            + "select rcp30_itx_amt AS VAL_IMP, 'IR' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
+                            + "entdf_id = ? " + "group by entdf.entdf_dsc, entdf.entdf_uf3, entdf.entdf_id " + "UNION "
+                            + "select sum(rcp30_itx_amt) AS VAL_IMP, 'IR' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
                             + "from BDGem.obvius.rcp30\tjoin BDGem.obvius.entdf entdf on " + "rcp30_spr_id = entdf_id "
                             + "where " + "entdf_psn_tp = 0 and " + "rcp30_ref_tp = 'RPA' and "
                             + "(rcp30_apv_dt BETWEEN ? AND ?) and "
-                            + "entdf_id = ? "
+                            + "entdf_id = ? " + "group by entdf.entdf_dsc, entdf.entdf_uf3, entdf.entdf_id "
                             + "UNION "
-                            + "select rcp30_iss_amt AS VAL_IMP, 'ISS' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
+                            + "select sum(rcp30_iss_amt) AS VAL_IMP, 'ISS' AS TIPO_IMP, entdf.entdf_dsc AS NOME, entdf.entdf_uf3 AS INSS, entdf.entdf_id AS CPF, entdf.entdf_id "
                             + "from BDGem.obvius.rcp30\tjoin BDGem.obvius.entdf entdf on " + "rcp30_spr_id = entdf_id "
                             + "where " + "entdf_psn_tp = 0 and " + "rcp30_ref_tp = 'RPA' and "
                             + "(rcp30_apv_dt BETWEEN ? AND ?) and "
-                            + "entdf_id = ? ";
+                            + "entdf_id = ? " + "group by entdf.entdf_dsc, entdf.entdf_uf3, entdf.entdf_id ";
 
                     pstmt = con.prepareStatement(select);
 
@@ -1037,9 +1050,9 @@ public class EntidadeDAO extends GenericoDAO {
                 while (rs.next()) {
                     double valorImposto = rs.getDouble("VAL_IMP") / 100;
                     String tipoImposto = rs.getString("TIPO_IMP").toUpperCase().trim();
-                    String cpf = rs.getString("CPF").toUpperCase();
+                    String cpf = rs.getString("CPF") != null ? rs.getString("CPF").toUpperCase() : null;
                     String nome = rs.getString("NOME").toUpperCase();
-                    String inss = rs.getString("INSS").toUpperCase();
+                    String inss = rs.getString("INSS") != null ? rs.getString("INSS").toUpperCase() : null;
 
                     Entidade dto = null;
 
@@ -1123,7 +1136,7 @@ public class EntidadeDAO extends GenericoDAO {
 
                 // For person codes, the entdf id is also used as the CPF.
                 if (rs.getString("codigo").charAt(0) != 'P') {
-                    if (rs.getString("codigoAntigo").length() > 6) {
+                    if (rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
                         colaborador.setCpf(rs.getString("codigo"));
                         colaborador.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
                     }
@@ -1196,7 +1209,7 @@ public class EntidadeDAO extends GenericoDAO {
                 colaborador.setCodigo(rs.getString("codigo"));
 
                 if (rs.getString("codigo").charAt(0) != 'P') {
-                    if (rs.getString("codigoAntigo").length() > 6) {
+                    if (rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
                         colaborador.setCpf(rs.getString("codigo"));
                         colaborador.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
                     }
@@ -1252,7 +1265,7 @@ public class EntidadeDAO extends GenericoDAO {
             while (rs.next()) {
                 colaborador.setCodigo(rs.getString("codigo"));
                 if (rs.getString("codigo").charAt(0) != 'P') {
-                    if (rs.getString("codigoAntigo").length() > 6) {
+                    if (rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
                         colaborador.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
                     }
                 }
@@ -1472,7 +1485,7 @@ public class EntidadeDAO extends GenericoDAO {
                 colaborador.setCodigo(rs.getString("codigo"));
 
                 if (rs.getString("codigo").charAt(0) != 'P') {
-                    if (rs.getString("codigoAntigo").length() > 6) {
+                    if (rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
                         colaborador.setCpf(rs.getString("codigo"));
                         colaborador.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
                     }
