@@ -54,9 +54,8 @@ public class FornecedorDAO extends GenericoDAO {
 				dto.setCodigo(rs.getString("codigo").toUpperCase());
 
 				// Only non-P codes whose codigoAntigo has at least 7 characters get a CPF and a
-				// 7-character old code; a null codigoAntigo throws NullPointerException, which the
-				// generic catch swallows and the partial list is returned.
-				if (rs.getString("codigo").charAt(0) != 'P' && rs.getString("codigoAntigo").length() > 6) {
+				// 7-character old code; a null codigoAntigo gets neither.
+				if (rs.getString("codigo").charAt(0) != 'P' && rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
 					dto.setCpf(rs.getString("codigo"));
 					dto.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
 				}
@@ -133,7 +132,7 @@ public class FornecedorDAO extends GenericoDAO {
 				dto.setNomeAbreviado(nome);
 				dto.setCodigo(rs.getString("codigo").toUpperCase());
 
-				if (rs.getString("codigo").charAt(0) != 'P' && rs.getString("codigoAntigo").length() > 6) {
+				if (rs.getString("codigo").charAt(0) != 'P' && rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
 					dto.setCpf(rs.getString("codigo"));
 					dto.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
 				}
@@ -194,7 +193,7 @@ public class FornecedorDAO extends GenericoDAO {
 				dto.setNomeAbreviado(nome);
 				dto.setCodigo(rs.getString("codigo").toUpperCase());
 
-				if (rs.getString("codigo").charAt(0) != 'P' && rs.getString("codigoAntigo").length() > 6) {
+				if (rs.getString("codigo").charAt(0) != 'P' && rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
 					dto.setCpf(rs.getString("codigo"));
 					dto.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
 				}
