@@ -23,7 +23,7 @@ public class InvestimentoDAO extends GenericoDAO {
 
 	/**
 	 * Returns every investment row whose application id starts with the given account. Errors are
-	 * printed and swallowed, so a failure looks the same as an empty result.
+	 * rethrown as RuntimeException, so a failure is not mistaken for an empty result.
 	 */
 	public Collection<Investimento> obterInvestimentosPorConta(String conta) {
 
@@ -51,7 +51,7 @@ public class InvestimentoDAO extends GenericoDAO {
 				Investimento investimento = new Investimento();
 
 				// trim() calls throw NullPointerException on a null column, and the outer catch
-				// then drops all rows read so far.
+				// then rethrows it.
 				investimento.setApdId(rs.getString("doc_id").trim());
 				investimento.setApdTp(rs.getString("doc_tp").trim());
 				investimento.setSeqLinha(rs.getString("seq_linha").trim());
@@ -71,7 +71,7 @@ public class InvestimentoDAO extends GenericoDAO {
 				retorno.add(investimento);
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 
 			close(rs, pstmt, con);
@@ -82,7 +82,7 @@ public class InvestimentoDAO extends GenericoDAO {
 	
 	/**
 	 * Looks up a single line by its document id, type and sequence. Returns null when no row
-	 * matches or when any error occurs.
+	 * matches; errors are rethrown as RuntimeException.
 	 */
 	public Investimento obterInvestimentosPorApdIdApdTpESeqLinha(String apdId, String apdTp, String seqLinha) {
 
@@ -122,7 +122,7 @@ public class InvestimentoDAO extends GenericoDAO {
 				}
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 
 			close(rs, pstmt, con);
@@ -179,7 +179,7 @@ public class InvestimentoDAO extends GenericoDAO {
 				retorno.add(investimento);
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 
 			close(rs, pstmt, con);
@@ -191,7 +191,7 @@ public class InvestimentoDAO extends GenericoDAO {
 
 	/**
 	 * Lists reimbursements (event 'RMBL22') for a cost centre. Unlike the other methods,
-	 * exceptions are not caught and propagate to the caller after the resources are closed.
+	 * exceptions are not caught or wrapped and propagate to the caller after the resources are closed.
 	 */
 	public Collection<CompromissoTrilha> obterReembolsosporCentroCusto(String cc) throws ParseException, SQLException {
 		
