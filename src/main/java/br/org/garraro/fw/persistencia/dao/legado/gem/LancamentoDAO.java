@@ -22,7 +22,7 @@ public class LancamentoDAO extends GenericoDAO {
 
 	/**
 	 * Returns one item per account description and date for the given cost centre and operation
-	 * type. Errors are printed and yield the items collected up to that point.
+	 * type. Errors are printed and rethrown as unchecked exceptions.
 	 */
 	public List<LancamentoContabil> obterLancamentosAgrupadosPorCentoCustoETipo(String cc, String tipo) {
 		
@@ -65,16 +65,18 @@ public class LancamentoDAO extends GenericoDAO {
 				lancamento.setDescricao(rs.getString("descricaoConta"));
 				
 				// Dates are stored as yyyyMMdd text, and a null or empty date leaves the date
-				// unset. A malformed date throws ParseException, which is caught below and ends
-				// the loop.
+				// unset. A malformed date throws ParseException, which is caught below and
+				// rethrown.
 				lancamento.setData(rs.getString("data") == null || rs.getString("data").isEmpty() ? null : new SimpleDateFormat("yyyyMMdd").parse(rs.getString("data")));
 
 				resultadoItens.add(lancamento);
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			close(rs, pstmt, con);
 		}
@@ -83,7 +85,7 @@ public class LancamentoDAO extends GenericoDAO {
 	
 	/**
 	 * Adds up the same grouped sums as the method above, giving a single total in currency units.
-	 * It returns 0.0 when nothing matches or when the query fails.
+	 * It returns 0.0 when nothing matches; errors are printed and rethrown as unchecked exceptions.
 	 */
 	public Double obterSomatorioLancamentosAgrupadosPorCentoCustoETipo(String cc, String tipo) {
 		
@@ -121,8 +123,10 @@ public class LancamentoDAO extends GenericoDAO {
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			close(rs, pstmt, con);
 		}
@@ -188,8 +192,10 @@ public class LancamentoDAO extends GenericoDAO {
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			close(rs, pstmt, con);
 		}
