@@ -60,8 +60,7 @@ public class ReceitaDAO extends GenericoDAO {
 				rec.setTipo(rs.getString("tipo"));
 				rec.setDescricao(rs.getString("descricao"));
 				// The stored amount is in hundredths: 12345 divided by 100.0 gives 123.45. A null
-				// amount throws here, and the catch below stops the loop with the rows already
-				// gathered.
+				// amount throws here, and the catch below passes the error on to the caller.
 				rec.setValor(rs.getBigDecimal("valor").divide(BigDecimal.valueOf(100.0)));
 				rec.setParcela(rs.getString("parcela"));
 				// A new SimpleDateFormat is built per row. The text must start with yyyyMMdd, for
@@ -83,6 +82,7 @@ public class ReceitaDAO extends GenericoDAO {
 			}
  		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
@@ -139,6 +139,7 @@ public class ReceitaDAO extends GenericoDAO {
 			}
  		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
@@ -210,6 +211,7 @@ public class ReceitaDAO extends GenericoDAO {
 			}
  		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
@@ -420,8 +422,10 @@ public class ReceitaDAO extends GenericoDAO {
 			}
  		}catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
@@ -430,7 +434,7 @@ public class ReceitaDAO extends GenericoDAO {
 	}
 	
 	/**
-	 * Returns the first match or null. Errors are printed, not thrown. The account is matched only
+	 * Returns the first match or null. Errors are printed and rethrown. The account is matched only
 	 * as given, with no alternative form. eventos must be non-empty, or the delete below throws
 	 * before the try.
 	 */
@@ -480,8 +484,10 @@ public class ReceitaDAO extends GenericoDAO {
 			}
  		}catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
@@ -539,8 +545,10 @@ public class ReceitaDAO extends GenericoDAO {
 			}
  		}catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
@@ -611,8 +619,10 @@ public class ReceitaDAO extends GenericoDAO {
 			}
 		}catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
@@ -663,8 +673,10 @@ public class ReceitaDAO extends GenericoDAO {
 			}
 		}catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
@@ -729,8 +741,10 @@ public class ReceitaDAO extends GenericoDAO {
 			}
 		}catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
@@ -786,6 +800,7 @@ public class ReceitaDAO extends GenericoDAO {
 			}
  		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		finally{
 			close(rs,pstmt,con);
