@@ -42,13 +42,13 @@ public class TelefoniaDAO extends GenericoDAO {
         List lista = new ArrayList<String>();
         PreparedStatement stmt = con.prepareStatement("SELECT MEIO_ACESSO.SIGLA_ORGAO_ANALISE_CONTA as orgao, MEIO_ACESSO.IDENT_MEIO_ACESSO as ramal FROM MEIO_ACESSO");
         ResultSet rs = stmt.executeQuery();
-        while (rs.next()) {
-            lista.add(rs.getString("ramal"));
+        try {
+            while (rs.next()) {
+                lista.add(rs.getString("ramal"));
+            }
+        } finally {
+            close(rs, stmt, con);
         }
-
-        // This close is skipped if the query or the loop throws, so the connection stays open on
-        // error.
-        close(rs, stmt, con);
 
         return lista;
     }
@@ -62,16 +62,18 @@ public class TelefoniaDAO extends GenericoDAO {
         List lista = new ArrayList<String>();
         PreparedStatement stmt = con.prepareStatement("SELECT REFERENCIA_CONTA AS REF, DATAVENCIMENTOCONTA AS VENC, VALORFATURADO AS VALOR, DATAEMISSAO AS EMISSAO  FROM INFORMACAO_CONTA");
         ResultSet rs = stmt.executeQuery();
-        while (rs.next()) {
-            ContaOI ct = new ContaOI();
-            ct.setReferencia(rs.getString("REF"));
-            ct.setEmissao(rs.getDate("EMISSAO"));
-            ct.setValor(rs.getFloat("VALOR"));
-            ct.setVencimento(rs.getDate("VENC"));
-            lista.add(ct);
+        try {
+            while (rs.next()) {
+                ContaOI ct = new ContaOI();
+                ct.setReferencia(rs.getString("REF"));
+                ct.setEmissao(rs.getDate("EMISSAO"));
+                ct.setValor(rs.getFloat("VALOR"));
+                ct.setVencimento(rs.getDate("VENC"));
+                lista.add(ct);
+            }
+        } finally {
+            close(rs, stmt, con);
         }
-
-        close(rs, stmt, con);
 
         return lista;
     }
@@ -86,16 +88,18 @@ public class TelefoniaDAO extends GenericoDAO {
         PreparedStatement stmt = con.prepareStatement("SELECT REFERENCIA_CONTA AS REF, DATAVENCIMENTOCONTA AS VENC, VALORFATURADO AS VALOR, DATAEMISSAO AS EMISSAO  FROM INFORMACAO_CONTA WHERE REFERENCIA_CONTA = ?");
         stmt.setString(1, referencia);
         ResultSet rs = stmt.executeQuery();
-        while (rs.next()) {
-            ContaOI ct = new ContaOI();
-            ct.setReferencia(rs.getString("REF"));
-            ct.setEmissao(rs.getDate("EMISSAO"));
-            ct.setValor(rs.getFloat("VALOR"));
-            ct.setVencimento(rs.getDate("VENC"));
-            lista.add(ct);
+        try {
+            while (rs.next()) {
+                ContaOI ct = new ContaOI();
+                ct.setReferencia(rs.getString("REF"));
+                ct.setEmissao(rs.getDate("EMISSAO"));
+                ct.setValor(rs.getFloat("VALOR"));
+                ct.setVencimento(rs.getDate("VENC"));
+                lista.add(ct);
+            }
+        } finally {
+            close(rs, stmt, con);
         }
-
-        close(rs, stmt, con);
 
         return lista;
     }
@@ -109,27 +113,29 @@ public class TelefoniaDAO extends GenericoDAO {
         List lista = new ArrayList<String>();
         PreparedStatement stmt = con.prepareStatement("SELECT REFERENCIA_CONTA AS REF, IDENT_MEIO_ACESSO AS RAMAL, VALOR_FATURADO AS VALOR FROM TOTAL_MEIO_FATURA");
         ResultSet rs = stmt.executeQuery();
-        while (rs.next()) {
-            try {
-                ContaRamalOI ct = new ContaRamalOI();
-                // REF must be text in yyyyMMdd form, for example "20080115" becomes 15 Jan 2008.
-                // SimpleDateFormat is lenient by default, so "20081340" still parses, rolling over
-                // into a later date.
-                Date data = new SimpleDateFormat("yyyyMMdd").parse(rs.getString("REF"));
-                ct.setReferencia(data);
-                ct.setValor(rs.getFloat("VALOR"));
-                String ramal = rs.getString("RAMAL");
-                // Keeps characters 5 to 13 of RAMAL, always nine characters. A RAMAL shorter than
-                // 14 characters throws StringIndexOutOfBoundsException, and a null RAMAL throws
-                // NullPointerException. Neither is caught, so the whole call fails.
-                ct.setRamal(ramal.substring(5, 14));
-                lista.add(ct);
-            } catch (ParseException ex) {
-                Logger.getLogger("global").log(Level.SEVERE, null, ex);
+        try {
+            while (rs.next()) {
+                try {
+                    ContaRamalOI ct = new ContaRamalOI();
+                    // REF must be text in yyyyMMdd form, for example "20080115" becomes 15 Jan 2008.
+                    // SimpleDateFormat is lenient by default, so "20081340" still parses, rolling over
+                    // into a later date.
+                    Date data = new SimpleDateFormat("yyyyMMdd").parse(rs.getString("REF"));
+                    ct.setReferencia(data);
+                    ct.setValor(rs.getFloat("VALOR"));
+                    String ramal = rs.getString("RAMAL");
+                    // Keeps characters 5 to 13 of RAMAL, always nine characters. A RAMAL shorter than
+                    // 14 characters throws StringIndexOutOfBoundsException, and a null RAMAL throws
+                    // NullPointerException. Neither is caught, so the whole call fails.
+                    ct.setRamal(ramal.substring(5, 14));
+                    lista.add(ct);
+                } catch (ParseException ex) {
+                    Logger.getLogger("global").log(Level.SEVERE, null, ex);
+                }
             }
+        } finally {
+            close(rs, stmt, con);
         }
-
-        close(rs, stmt, con);
 
         return lista;
     }
@@ -144,23 +150,25 @@ public class TelefoniaDAO extends GenericoDAO {
         PreparedStatement stmt = con.prepareStatement("SELECT REFERENCIA_CONTA AS REF, IDENT_MEIO_ACESSO AS RAMAL, VALOR_FATURADO AS VALOR FROM TOTAL_MEIO_FATURA WHERE REFERENCIA_CONTA = ?");
         stmt.setString(1, referencia);
         ResultSet rs = stmt.executeQuery();
-        while (rs.next()) {
-            try {
-                ContaRamalOI ct = new ContaRamalOI();
-                Date data = new SimpleDateFormat("yyyyMMdd").parse(rs.getString("REF"));
-                ct.setReferencia(data);
-                ct.setValor(rs.getFloat("VALOR"));
-                String ramal = rs.getString("RAMAL");
-                // Same nine-character cut as in obterContasRamal(). Short or null RAMAL values
-                // abort the call.
-                ct.setRamal(ramal.substring(5, 14));
-                lista.add(ct);
-            } catch (ParseException ex) {
-                Logger.getLogger("global").log(Level.SEVERE, null, ex);
+        try {
+            while (rs.next()) {
+                try {
+                    ContaRamalOI ct = new ContaRamalOI();
+                    Date data = new SimpleDateFormat("yyyyMMdd").parse(rs.getString("REF"));
+                    ct.setReferencia(data);
+                    ct.setValor(rs.getFloat("VALOR"));
+                    String ramal = rs.getString("RAMAL");
+                    // Same nine-character cut as in obterContasRamal(). Short or null RAMAL values
+                    // abort the call.
+                    ct.setRamal(ramal.substring(5, 14));
+                    lista.add(ct);
+                } catch (ParseException ex) {
+                    Logger.getLogger("global").log(Level.SEVERE, null, ex);
+                }
             }
+        } finally {
+            close(rs, stmt, con);
         }
-
-        close(rs, stmt, con);
 
         return lista;
     }
