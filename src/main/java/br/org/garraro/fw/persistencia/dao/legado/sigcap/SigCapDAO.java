@@ -19,6 +19,7 @@ public class SigCapDAO extends GenericoDAO {
     public void converterCodAntigo(String ultimoCodigo) {
         Connection con = null;
         PreparedStatement pstmt = null;
+        PreparedStatement pstmtUpd = null;
         ResultSet rs = null;
         CursistaUtil cursistaUtil = new CursistaUtil();
 
@@ -39,24 +40,25 @@ public class SigCapDAO extends GenericoDAO {
                 System.out.println("ultimoCodigo: " + codOld);
             }
 
-            // Reassigning con and then pstmt and rs leaves the first connection and its statement
-            // without a close call. Only the last objects reach the finally block.
+            // The first connection and its statement are closed before con, pstmt and rs are
+            // reassigned. Only the last objects reach the finally block.
+            close(rs, pstmt, con);
             con = DriverManager.getConnection(urlsBDs.BD_SAEB_GESTAO());
 
             //pega todos os candidatos e gera novo cod
             pstmt = con.prepareStatement("SELECT Idt_Candidato FROM TB_CER_CANDIDATO ORDER BY Idt_Candidato ASC");
             rs = pstmt.executeQuery();
 
+            // The update statement is prepared once and reused for every row. The result set rs
+            // stays open throughout.
+            pstmtUpd = con.prepareStatement("UPDATE TB_CER_CANDIDATO SET Cod_Candidato = ? WHERE Idt_Candidato = ?");
             while (rs.next()) {
-                // A new statement is prepared on every row, and each replaces the previous one,
-                // which is not closed. The result set rs stays open throughout.
-                pstmt = con.prepareStatement("UPDATE TB_CER_CANDIDATO SET Cod_Candidato = ? WHERE Idt_Candidato = ?");
                 codNew = cursistaUtil.novoCodigo(codOld);
 
                 //atualiza os registros com esse codigo gerado
-                pstmt.setString(1, codNew);
-                pstmt.setInt(2, rs.getInt("Idt_Candidato"));
-                pstmt.executeUpdate();
+                pstmtUpd.setString(1, codNew);
+                pstmtUpd.setInt(2, rs.getInt("Idt_Candidato"));
+                pstmtUpd.executeUpdate();
                 System.out.println(rs.getInt("Idt_Candidato") + ", " + codNew);
 
                 // Each new code becomes the seed for the next row, so the codes increase in the
@@ -69,6 +71,7 @@ public class SigCapDAO extends GenericoDAO {
         }  catch (Exception ex) {
             ex.printStackTrace();//ToDo: substituir por log de nivel severo
         } finally {
+            close(null, pstmtUpd);
             close(rs, pstmt, con);
         }
     }
