@@ -3,6 +3,7 @@ package br.org.garraro.fw.persistencia.dto;
 import br.org.garraro.fw.service.ICalculoMes;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Pairs a calculo number with its reference month.
@@ -55,6 +56,11 @@ public class CalculoMes implements ICalculoMes {
 		return this.getMesReferencia().equals(
 				((ICalculoMes) obj).getMesReferencia())
 				&& this.calculo.equals(((ICalculoMes) obj).getCalculo());
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(mesReferencia, calculo);
 	}
 
 }
