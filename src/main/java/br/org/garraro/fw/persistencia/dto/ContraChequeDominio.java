@@ -327,4 +327,16 @@ public class ContraChequeDominio implements IContraCheque {
                                 .getCodigoDominio());
     }
 
+    @Override
+    public int hashCode() {
+        // Built from the same fields that equals compares.
+        Date mes = this.getMesReferencia();
+        int result = mes == null ? 0 : mes.hashCode();
+        result = 31 * result + this.getCalculo().hashCode();
+        Object codigo = this.getFuncionario() == null ? null : this
+                .getFuncionario().getCodigoDominio();
+        result = 31 * result + (codigo == null ? 0 : codigo.hashCode());
+        return result;
+    }
+
 }
