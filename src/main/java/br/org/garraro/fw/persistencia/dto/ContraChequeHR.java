@@ -204,4 +204,11 @@ public class ContraChequeHR implements IContraCheque {
 				&& this.getCalculo().equals(((ICalculoMes) obj).getCalculo());
 	}
 
+	@Override
+	public int hashCode() {
+		// Uses the same fields as equals: reference month and calculo.
+		int result = (mesReferencia != null ? mesReferencia.hashCode() : 0);
+		return 31 * result + calculo;
+	}
+
 }
