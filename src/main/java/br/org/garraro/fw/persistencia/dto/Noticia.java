@@ -136,9 +136,10 @@ public class Noticia{
 
 	public boolean equals(Object o) {
 		if (o == null) { return false; }
+		if (this == o) { return true; }
 		if (o instanceof Noticia) {
 			Noticia ob = (Noticia)o;
-			// Two items with null ids are never equal, not even an item compared with itself.
+			// Two distinct items with null ids are never equal.
 			return this.getPk()==null ? false : this.getPk().equals(ob.getPk());			
 		} else {
 			return false;
