@@ -228,16 +228,15 @@ public class CompromissoTrilha extends Compromisso {
     }
 
     /**
-     * Hashes id, tipo, data and parcela, which is a different set of fields from the ones equals
-     * compares, so two equal lines can still hash differently.
+     * Hashes apdId, apdTp and seqLinha, the same fields equals compares, so two equal lines hash
+     * alike.
      */
     @Override
     public int hashCode() {
         int hash = 7;
-        hash = 47 * hash + (this.getId() != null ? this.getId().hashCode() : 0);
-        hash = 47 * hash + (this.getTipo() != null ? this.getTipo().hashCode() : 0);
-        hash = 47 * hash + (this.getData() != null ? this.getData().hashCode() : 0);
-        hash = 47 * hash + (this.getParcela() != null ? this.getParcela().hashCode() : 0);
+        hash = 47 * hash + (this.getApdId() != null ? this.getApdId().hashCode() : 0);
+        hash = 47 * hash + (this.getApdTp() != null ? this.getApdTp().hashCode() : 0);
+        hash = 47 * hash + (this.getSeqLinha() != null ? this.getSeqLinha().hashCode() : 0);
         return hash;
     }
 
