@@ -198,7 +198,7 @@ class DominioContabilImpl implements DominioContabil {
     public Map<Integer, Collection<PlanservDTO>> obterValoresPlanservDescontados(String mes, String ano) {
         
         Calendar dta = Calendar.getInstance();
-        dta.set(Calendar.MONTH, Integer.parseInt(mes));
+        dta.set(Calendar.MONTH, Integer.parseInt(mes) - 1);
         dta.set(Calendar.YEAR, Integer.parseInt(ano));
         dta.set(Calendar.DATE, 1);
         

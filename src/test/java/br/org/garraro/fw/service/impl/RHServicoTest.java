@@ -237,8 +237,7 @@ class RHServicoTest {
     void planservDescontadoNoMes() throws SQLException {
         eventosDominio();
         contraChequeDominio(902, "2020-03-01");
-        // The month is zero-based: "2" is March.
-        Map<Integer, Collection<PlanservDTO>> map = rh.obterValoresPlanservDescontados("2", "2020");
+        Map<Integer, Collection<PlanservDTO>> map = rh.obterValoresPlanservDescontados("3", "2020");
         assertEquals(1, map.size());
         PlanservDTO dto = map.get(101).iterator().next();
         assertEquals(VerbasPlanservEnum.BASICO, dto.getVerbasPlanservEnum());
