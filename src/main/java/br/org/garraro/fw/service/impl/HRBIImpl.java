@@ -145,7 +145,7 @@ class HRBIImpl implements HRBI {
 		// The day is set to 1 before the month and year change. Otherwise a current day such as 31
 		// would roll over into the next month when the target month is shorter.
 		dta.set(Calendar.DAY_OF_MONTH, 1);
-		dta.set(Calendar.MONTH, Integer.parseInt(mes));
+		dta.set(Calendar.MONTH, Integer.parseInt(mes) - 1);
 		dta.set(Calendar.YEAR, Integer.parseInt(ano));
 		// getActualMaximum is read only after month and year are set, so the last day respects
 		// that month and leap years, e.g. 29 for February 2024.
