@@ -44,9 +44,8 @@ public class RHServico implements HRBI, DominioContabil {
 	public IFuncionario obterFuncionarioPorCPFSituacaoDepartamento(String cpf, SituacaoFuncionarioEnum situacao,
                                                                    Departamento departamento) {
 		DominioContabilImpl dominio = new DominioContabilImpl();
-		// The situacao argument is ignored here and null is passed on, unlike the "Ativos" variant
-		// below, which forwards it.
-		return dominio.obterFuncionarioPorCPFSituacaoDepartamento(cpf, null, departamento);
+		// The situacao argument is forwarded, as in the "Ativos" variant below.
+		return dominio.obterFuncionarioPorCPFSituacaoDepartamento(cpf, situacao, departamento);
 	}
 
 	@Override
@@ -194,7 +193,8 @@ public class RHServico implements HRBI, DominioContabil {
 				return temp;
 			}
 		}else{
-			return hrbiImpl.obterVerbasPorFuncionarioPeriodo(codigoDominio, mes_inicio, mes_fim);
+			IFuncionario func = dominioContabilImpl.obterFuncionarioPorMatricula(codigoDominio);
+			return hrbiImpl.obterVerbasPorFuncionarioPeriodo(func.getMatriculaHR(), mes_inicio, mes_fim);
 		}
 		
 	}
@@ -321,13 +321,13 @@ public class RHServico implements HRBI, DominioContabil {
 	
 	/**
 	 * Reference date is the last day of the given month and year; the source is chosen by
-	 * comparing it with the implementation date. Calendar.MONTH is zero-based, so mes "3" sets
-	 * April. Time of day stays at the current time.
+	 * comparing it with the implementation date. mes is the month's ordinary number ("3" is March)
+	 * and Calendar.MONTH is zero-based, hence the - 1. Time of day stays at the current time.
 	 */
 	@Override
 	public Map<Integer,Collection<PlanservDTO>> obterValoresPlanservDescontados(String mes, String ano) {
 		Calendar dta = Calendar.getInstance();
-		dta.set(Calendar.MONTH, Integer.parseInt(mes));
+		dta.set(Calendar.MONTH, Integer.parseInt(mes) - 1);
 		dta.set(Calendar.YEAR, Integer.parseInt(ano));
 		// Set after month and year so that the maximum is taken for the chosen month. If today's
 		// day does not exist in that month, setting the month first rolls the calendar into the
