@@ -25,6 +25,8 @@ public class UsuarioUtil
         catch (LoginInvalidoException lie)
         {
             lie.printStackTrace();
+            threadUsuario.remove();
+            usr = null;
         }
         return usr;
     }
