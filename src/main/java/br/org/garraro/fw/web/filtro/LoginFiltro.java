@@ -152,7 +152,7 @@ public class LoginFiltro extends BaseServletFilterAb
         catch (Exception ex)
         {
             Logger.getLogger(getClass()).error(ex.getMessage(), ex);
-            return;
+            throw new ServletException(ex);
         }
     }
 
@@ -207,6 +207,7 @@ public class LoginFiltro extends BaseServletFilterAb
         {
             Logger.getLogger(getClass()).debug("Usuario encontrado, gravando na sessao.");
             httpServletRequest.getSession().setAttribute("USUARIO_LOGADO", iUsuario);
+            httpServletRequest.changeSessionId();
 
             retorno = true;
         }
@@ -296,6 +297,8 @@ public class LoginFiltro extends BaseServletFilterAb
 
         usuarioCookie.setDomain(dominioCookie);
         usuarioCookie.setPath("/");
+        usuarioCookie.setHttpOnly(true);
+        usuarioCookie.setSecure(httpServletRequest.isSecure());
         Logger.getLogger(getClass()).debug(
                 "ip que acessou: '" + httpServletRequest.getRemoteAddr() + "'");
 
