@@ -16,7 +16,9 @@ public class LoginFiltro2 extends LoginFiltro
             throws IOException, ServletException
     {
         String urlAberta = filterConfig.getInitParameter("urlAberta");
-        if ((urlAberta != null) && ((HttpServletRequest) request).getRequestURI().contains(urlAberta))
+        HttpServletRequest req = (HttpServletRequest) request;
+        String caminho = req.getServletPath() + (req.getPathInfo() == null ? "" : req.getPathInfo());
+        if ((urlAberta != null) && (caminho.startsWith(urlAberta) || caminho.startsWith("/" + urlAberta)))
         {
             chain.doFilter(request, response);
             return;
