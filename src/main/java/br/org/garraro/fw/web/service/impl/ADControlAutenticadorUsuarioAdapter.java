@@ -19,7 +19,7 @@ public class ADControlAutenticadorUsuarioAdapter implements IAutenticadorUsuario
         Usuario usuarioRetorno = null;
 
         if (usuario.toLowerCase().contains("flem\\")) {
-            usuario = usuario.replace("flem\\", "");
+            usuario = usuario.replaceAll("(?i)flem\\\\", "");
         }
 
         AcessoDAO acessoDAO = new AcessoDAO();
