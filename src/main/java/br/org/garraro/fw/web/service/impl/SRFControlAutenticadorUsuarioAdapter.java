@@ -23,7 +23,7 @@ public class SRFControlAutenticadorUsuarioAdapter implements IAutenticadorUsuari
         Usuario usuarioRetorno = null;
 
         if (usuario.toLowerCase().contains("flem\\")) {
-            usuario = usuario.replace("flem\\", "");
+            usuario = usuario.replaceAll("(?i)flem\\\\", "");
         }
 
         AcessoDAO acessoDAO = new AcessoDAO();
