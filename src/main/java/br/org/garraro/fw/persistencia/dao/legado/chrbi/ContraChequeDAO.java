@@ -276,7 +276,7 @@ public class ContraChequeDAO extends GenericoDAO implements IContraChequeDAO {
                     cod = result.getInt("tipocalculo");
                 }
             }
-        } catch(Exception ex) { ex.printStackTrace(); } finally { close(result, stmt, con); }
+        } catch(Exception ex) { ex.printStackTrace(); throw new IllegalStateException(ex); } finally { close(result, stmt, con); }
         return contracheques;
     }
 
@@ -429,7 +429,7 @@ public class ContraChequeDAO extends GenericoDAO implements IContraChequeDAO {
             for(List<IContraCheque> contracheques : contrachequesMAP.values()) {
                 retorno.addAll(contracheques);
             }
-        } catch(Exception ex) { ex.printStackTrace(); } finally { close(result, stmt, con); }
+        } catch(Exception ex) { ex.printStackTrace(); throw new IllegalStateException(ex); } finally { close(result, stmt, con); }
         return retorno;
     }
 
@@ -467,6 +467,7 @@ public class ContraChequeDAO extends GenericoDAO implements IContraChequeDAO {
             }
         } catch(SQLException ex) {
             Logger.getLogger(ContraChequeDAO.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         } finally { close(result, stmt, con); }
         return dtos;
     }
