@@ -843,10 +843,9 @@ public class DominioFuncionarioDAO extends SybaseGenericoDAO implements IFuncion
                 colaborador.setNome(rs.getString("nome"));
                 colaborador.setCodigo(rs.getString("codigo"));
                 // Only codes that do not start with P get a CPF and an old code, and only when the
-                // old code is longer than 6 characters. The first 7 characters are kept. A NULL
-                // old code would throw here.
+                // old code is longer than 6 characters. The first 7 characters are kept.
                 if (rs.getString("codigo").charAt(0) != 'P') {
-                    if (rs.getString("codigoAntigo").length() > 6) {
+                    if (rs.getString("codigoAntigo") != null && rs.getString("codigoAntigo").length() > 6) {
                         colaborador.setCpf(rs.getString("codigo"));
                         colaborador.setCodigoAntigo(rs.getString("codigoAntigo").substring(0, 7));
                     }
