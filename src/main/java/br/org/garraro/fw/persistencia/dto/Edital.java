@@ -155,6 +155,9 @@ public class Edital implements Serializable {
         if (o == null) {
             return false;
         }
+        if (this == o) {
+            return true;
+        }
         if (o instanceof Edital) {
             Edital ob = (Edital) o;
             return this.getPk() == null ? false : this.getPk().equals(ob.getPk());
