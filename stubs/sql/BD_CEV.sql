@@ -5,5 +5,3 @@ CREATE TABLE IF NOT EXISTS dbo.evento (id_evento INT PRIMARY KEY, nome VARCHAR(2
 CREATE TABLE IF NOT EXISTS dbo.sala (id_sala INT PRIMARY KEY, descricao VARCHAR(255));
 CREATE TABLE IF NOT EXISTS dbo.horario (id_horario INT PRIMARY KEY, data DATETIME, horaInicio DATETIME, horaFim DATETIME,
   apoio BIT, providencias VARCHAR(1000), equipamentos VARCHAR(1000), sala_id_sala INT, evento_id_evento INT);
--- convert(int, x, 102), rewritten by DriverTsqlH2.
-CREATE ALIAS IF NOT EXISTS DIA_TSQL FOR "br.org.garraro.stubs.bd.FuncoesCMS.diaTsql";

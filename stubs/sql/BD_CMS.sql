@@ -8,5 +8,3 @@ CREATE TABLE IF NOT EXISTS dbo.Label (id_label INT PRIMARY KEY, descricao VARCHA
 CREATE TABLE IF NOT EXISTS dbo.Noticia_Label (Noticia_id_noticia INT, labels_id_label INT);
 CREATE TABLE IF NOT EXISTS dbo.Edital (dataPublicacao DATETIME, horaAbertura DATETIME,
   descricao VARCHAR(1000), titulo VARCHAR(255), localEdital VARCHAR(255), nomeArquivo VARCHAR(255), situacaoEdital INT);
--- convert(int, x, 102), rewritten by DriverTsqlH2.
-CREATE ALIAS IF NOT EXISTS DIA_TSQL FOR "br.org.garraro.stubs.bd.FuncoesCMS.diaTsql";

@@ -34,8 +34,6 @@ public class DriverTsqlH2 implements Driver {
 		// A name in another database (BDGem.obvius.rcp, bdaa.dbo.Usuario): the stand-in keeps
 		// the databases that query each other in one H2 database, so the catalog is dropped.
 		regra("(?i)\\b\\[?\\w+\\]?\\.\\[?(dbo|obvius|bethadba)\\]?\\.", "$1.");
-		// CONVERT(int, x, 102) (CMS, CEV): H2 has no style argument; FuncoesCMS.diaTsql gives the day number.
-		regra("(?i)\\bconvert\\s*\\(\\s*int\\s*,\\s*([\\w.]+(?:\\(\\s*\\))?)\\s*,\\s*102\\s*\\)", "DIA_TSQL($1)");
 		// CONVERT(char(10), x, 102) (EventoDAO): style 102 is the date as yyyy.mm.dd text.
 		regra("(?i)\\bconvert\\s*\\(\\s*char\\s*\\(\\s*10\\s*\\)\\s*,\\s*([\\w.]+(?:\\(\\s*\\))?)\\s*,\\s*102\\s*\\)",
 				"FORMATDATETIME($1, 'yyyy.MM.dd')");
@@ -58,7 +56,7 @@ public class DriverTsqlH2 implements Driver {
 		// CONVERT(varchar(n), x, 103), a date as dd/mm/yyyy (chrbi FuncionarioDAO.obterDemitidosPorLotacao).
 		regra("(?i)\\bconvert\\s*\\(\\s*varchar\\s*\\(\\s*(\\d+)\\s*\\)\\s*,\\s*([\\w.]+)\\s*,\\s*103\\s*\\)",
 				"CAST(FORMATDATETIME($2, 'dd/MM/yyyy') AS VARCHAR($1))");
-		// FLOOR(CAST(x AS FLOAT)), a datetime's day number since 1900-01-01 (NoticiaDAO.obterNoticiasDeHoje).
+		// FLOOR(CAST(x AS FLOAT)), a datetime's day number since 1900-01-01 (NoticiaDAO).
 		regra("(?i)\\bFLOOR\\s*\\(\\s*CAST\\s*\\(\\s*([\\w.]+(?:\\(\\s*\\))?)\\s+AS\\s+FLOAT\\s*\\)\\s*\\)",
 				"DATEDIFF(DAY, '1900-01-01', $1)");
 		// ";WITH" (CompromissoDAO.obterLinhaCompromissosPorCentoCustoDatabaProdutiva): to H2 the ';' ends an empty statement.
