@@ -36,9 +36,9 @@ public interface GEM {
     public void atualizarEntidadeCampoUsuario3(List<IEntidade> entidades) throws SQLException;
 
     /**
-     * dataInicio and dataFim are passed as strings here.
+     * mes and ano are passed as strings here.
      */
-    public List<IEntidade> obterEntidadesAutonomosComImpostos(String dataInicio, String dataFim);
+    public List<IEntidade> obterEntidadesAutonomosComImpostos(String mes, String ano);
         
     public void atualizarEntidadeCampoUsuario4(List<IEntidade> entidades) throws SQLException;
 
@@ -102,24 +102,24 @@ public interface GEM {
 
     public List<Compromisso> obterLinhaCompromissosPorCentoCustoDataBaProdutiva(String centroCusto);
 
-    List<Compromisso> obterCompromissosDeViagens(String tipo);
+    List<Compromisso> obterCompromissosDeViagens(String centroCusto);
 
     public Map<String, Double> obterCompromissosPagosAgrupadosPorCentroCusto();
 
     public Map<String, Double> obterReceitasAgrupadasPorCentroCusto();
 
-    Collection<Compromisso> obterDevolucoesViagemPorContaDataInicio(Integer conta, String dataInicio, String dataFim, String tripulanteTipo);
+    Collection<Compromisso> obterDevolucoesViagemPorContaDataInicio(Integer dataInicio, String banco, String agencia, String conta);
 
     /**
-     * The lookup needs the full key: apdId, apdTp, seqLinha, recvId, recvTp and idParcela.
+     * The lookup needs the full key: apdId, apdTp and seqLinha, and the account: banco, agencia and conta.
      */
-    Compromisso obterDevolucoesViagemPorIdTipoSeqLinha(String apdId, String apdTp, String seqLinha, String recvId, String recvTp, String idParcela);
+    Compromisso obterDevolucoesViagemPorIdTipoSeqLinha(String apdId, String apdTp, String seqLinha, String banco, String agencia, String conta);
 
     List<Compromisso> obterDespesasBancariasPorData(Date dataInicio);
 
     Compromisso obterDespesaBancariasPorTipoIdSeqLinha(String tipo, String docId, String seqLinha);
 
-    public List<Compromisso> obterReceitasProjetos(String centroCusto);
+    public List<Compromisso> obterReceitasProjetos(String ano);
 
     public List<Compromisso> obterReceitasProjetosPorCentroCusto(String centroCusto);
 
@@ -129,7 +129,7 @@ public interface GEM {
 
     public Map<String, Double> obterSomatorioLancamentosAgrupadosPorTipo(String tipo);
     
-    public List<Compromisso> obterCompromissosPorFiltros(String contaFinanceira, String centroCusto, Date dataInicio, Date dataFim);
+    public List<Compromisso> obterCompromissosPorFiltros(String descricao, String centroCusto, Date dataInicio, Date dataFim);
 
     Collection<Investimento> obterInvestimentosPorConta(String conta);
 
@@ -150,10 +150,10 @@ public interface GEM {
     public Investimento obterInvestimentosPorApdIdApdTpESeqLinha(String ApdId,String apdTp,String seqLinha);
 
     /**
-     * Both conta and dataInicio are ints here, unlike the Date and String dates used elsewhere in
+     * Both dataInicio and dataFim are ints here, unlike the Date and String dates used elsewhere in
      * this interface.
      */
-    public Collection<Compromisso> obterLotesBancariosPorDataEvento(int conta, int dataInicio, String[] evento,String banco,String agencia,String contaBancaria);
+    public Collection<Compromisso> obterLotesBancariosPorDataEvento(int dataInicio, int dataFim, String[] evento,String banco,String agencia,String contaBancaria);
 
     /**
      * evento is an array of event codes.
@@ -172,9 +172,9 @@ public interface GEM {
     public BigDecimal obterOperacaoPorApdIdEApdTpEDataETipo(String apdId,String apdTp,String data,String tipo);
 
     /**
-     * Value of one split line, identified by apdId, apdTp and seqLinha.
+     * Value of one split line, identified by apdId, apdTp and the source document type.
      */
-    public BigDecimal obtervalorRealDesdobramento(String apdId,String apdTp,String seqLinha);
+    public BigDecimal obtervalorRealDesdobramento(String apdId,String apdTp,String tipo);
 
     /**
      * Returns a boxed Boolean.
@@ -190,7 +190,7 @@ public interface GEM {
     /**
      * Same parameters as obterDevolucoesViagemPorContaDataInicio.
      */
-    Collection<Compromisso> obterDevolucoesViagemPorContaDataInicioEstornadas(Integer conta, String dataInicio, String dataFim, String tripulanteTipo);
+    Collection<Compromisso> obterDevolucoesViagemPorContaDataInicioEstornadas(Integer dataInicio, String banco, String agencia, String conta);
 
     List<IEntidade> obterFornecedoresExternos() throws AcessoDadosException;
 }

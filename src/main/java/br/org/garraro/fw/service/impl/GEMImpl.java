@@ -105,8 +105,8 @@ public class GEMImpl implements GEM{
 	
 
 	@Override
-	public List<Compromisso> obterCompromissosPorFiltros(String cpfCNPJ,
-			String centoCusto, Date dataInicial, Date dataTermino) {
+	public List<Compromisso> obterCompromissosPorFiltros(String descricao,
+			String centroCusto, Date dataInicial, Date dataTermino) {
 		
 		// Dates go to the DAO as yyyyMMdd integers, e.g. 5 March 2024 becomes 20240305, so they
 		// compare in date order.
@@ -119,7 +119,7 @@ public class GEMImpl implements GEM{
 		if(dataTermino!=null)
 			dataFinalGEM   = Integer.valueOf(formatador.format(dataTermino));
 		
-		return new CompromissoDAO().obterCompromissosPorFiltros(cpfCNPJ, centoCusto, dataInicialGEM, dataFinalGEM);
+		return new CompromissoDAO().obterCompromissosPorFiltros(descricao, centroCusto, dataInicialGEM, dataFinalGEM);
 	}
 
 	
@@ -160,9 +160,8 @@ public class GEMImpl implements GEM{
 		SimpleDateFormat formatador = new SimpleDateFormat("yyyyMMdd");
 		Integer dataInicial = Integer.valueOf(formatador.format(inicio));
 		Integer dataFinal = Integer.valueOf(formatador.format(fim));
-		Double retorno = new CentroCustoDAO().obterSomatorioReceitaPorCentroCustoContaReceitaPeriodo(
+		return new CentroCustoDAO().obterSomatorioReceitaPorCentroCustoContaReceitaPeriodo(
 				centroCusto, contaReceita, dataInicial, dataFinal);
-		return retorno;
 	}
 	
 	
@@ -270,7 +269,7 @@ public class GEMImpl implements GEM{
 
 	@Override
 	public Collection<Compromisso> obterDevolucoesViagemPorContaDataInicio(
-			Integer dataInicio, String agd, String agc, String conta) {
+			Integer dataInicio, String banco, String agencia, String conta) {
 		Date data = new Date();
 		SimpleDateFormat formatador = new SimpleDateFormat("yyyyMMdd");
 		// The search always runs from dataInicio up to today, formatted as yyyyMMdd, over these
@@ -278,16 +277,16 @@ public class GEMImpl implements GEM{
 		String[] tp={"BJE011","BJE055","BJE007","BJE088"};
 		
 		return new ReceitaDAO().obterDevolucoesViagemPorContaDataInicio(dataInicio, 
-				Integer.valueOf(formatador.format(data)), tp,  agd, agc, conta);
+				Integer.valueOf(formatador.format(data)), tp,  banco, agencia, conta);
 	}
 	
 	@Override
-	public Collection<Compromisso> obterLotesBancariosPorDataEvento(int data,int dataFinal, String[] eventos, String agd, String agc, String conta) {
+	public Collection<Compromisso> obterLotesBancariosPorDataEvento(int data,int dataFinal, String[] eventos, String banco, String agencia, String conta) {
 		Collection<Compromisso> lotes = new ArrayList<Compromisso>();
 		
 		// With null or empty eventos the DAO is not called and an empty list is returned.
 		if(eventos!=null && eventos.length>0){
-			lotes =  new ReceitaDAO().obterDevolucoesViagemPorContaDataInicio(data, dataFinal, eventos,  agd, agc, conta);
+			lotes =  new ReceitaDAO().obterDevolucoesViagemPorContaDataInicio(data, dataFinal, eventos,  banco, agencia, conta);
 		}
 		return lotes;
 	}
@@ -295,30 +294,29 @@ public class GEMImpl implements GEM{
 
 	@Override
 	public Compromisso obterDevolucoesViagemPorIdTipoSeqLinha(String id,
-			String tipo, String sequencial, String agd, String agc, String conta) {
+			String tipo, String sequencial, String banco, String agencia, String conta) {
 		// Uses the same four event codes as obterDevolucoesViagemPorContaDataInicio.
 		String[] tp={"BJE011","BJE055","BJE007","BJE088"};
-		return new ReceitaDAO().obterDevolucoesViagemPorIdTipoSeqLinha(id, tipo, sequencial,tp,  agd, agc, conta);
+		return new ReceitaDAO().obterDevolucoesViagemPorIdTipoSeqLinha(id, tipo, sequencial,tp,  banco, agencia, conta);
 	}
 	@Override
-	public Compromisso obterLotePorIdTipoSeqLinhaEventos(String id,	String tipo, String sequencial, String[] eventos, String agd, String agc, String conta) {
-		return new ReceitaDAO().obterDevolucoesViagemPorIdTipoSeqLinha(id, tipo, sequencial,eventos,  agd, agc, conta);
+	public Compromisso obterLotePorIdTipoSeqLinhaEventos(String id,	String tipo, String sequencial, String[] eventos, String banco, String agencia, String conta) {
+		return new ReceitaDAO().obterDevolucoesViagemPorIdTipoSeqLinha(id, tipo, sequencial,eventos,  banco, agencia, conta);
 	}
 
 
 
 
 	@Override
-	public Compromisso obterDespesaBancariasPorTipoIdSeqLinha(String ctbcmpt,String acltreftp, String acltrefseq) {
-		return new CompromissoDAO().obterDespesaBancariasPorTipoIdSeqLinha(ctbcmpt, acltreftp, acltrefseq);
+	public Compromisso obterDespesaBancariasPorTipoIdSeqLinha(String tipo,String docId, String seqLinha) {
+		return new CompromissoDAO().obterDespesaBancariasPorTipoIdSeqLinha(tipo, docId, seqLinha);
 	}
 
 	@Override
 	public List<Compromisso> obterDespesasBancariasPorData(Date data) {
 		// A null data makes format throw.
 		SimpleDateFormat formatador = new SimpleDateFormat("yyyyMMdd");
-		Integer d = Integer.valueOf(formatador.format(data));
-		return new CompromissoDAO().obterDespesasBancariasPorData(d);
+		return new CompromissoDAO().obterDespesasBancariasPorData(Integer.valueOf(formatador.format(data)));
 	}
 
 	@Override
@@ -327,8 +325,8 @@ public class GEMImpl implements GEM{
 	}
 
 	@Override
-	public List<Compromisso> obterReceitasProjetos(String projeto) {
-		return new ReceitaDAO().obterReceitasProjetos(projeto);
+	public List<Compromisso> obterReceitasProjetos(String ano) {
+		return new ReceitaDAO().obterReceitasProjetos(ano);
 	}
 
 	@Override
@@ -338,14 +336,14 @@ public class GEMImpl implements GEM{
 
 	@Override
 	public List<LancamentoContabil> obterLancamentosAgrupadosPorCentoCustoETipo(
-			String apdId, String apdTp) {
-		return new LancamentoDAO().obterLancamentosAgrupadosPorCentoCustoETipo(apdId,apdTp);
+			String centroCusto, String tipo) {
+		return new LancamentoDAO().obterLancamentosAgrupadosPorCentoCustoETipo(centroCusto,tipo);
 	}
 
 	@Override
 	public Double obterSomatorioLancamentosAgrupadosPorCentoCustoETipo(
-			String apdId, String apdTp) {
-		return new LancamentoDAO().obterSomatorioLancamentosAgrupadosPorCentoCustoETipo(apdId,apdTp);
+			String centroCusto, String tipo) {
+		return new LancamentoDAO().obterSomatorioLancamentosAgrupadosPorCentoCustoETipo(centroCusto,tipo);
 	}
 
 
@@ -429,9 +427,8 @@ public class GEMImpl implements GEM{
 	}
 
 	@Override
-	public Collection<OperacaoFinanceira> obterCodigosOperacaoFinanceira(String idGED, String nomeGED) {
-		// The GED id and name go to the DAO as apdId and apdTp.
-		return new CompromissoDAO().obterOperacaoPorApdIdEApdTp(idGED,nomeGED);
+	public Collection<OperacaoFinanceira> obterCodigosOperacaoFinanceira(String apdId, String apdTp) {
+		return new CompromissoDAO().obterOperacaoPorApdIdEApdTp(apdId,apdTp);
 	}
 
 	@Override
@@ -454,21 +451,20 @@ public class GEMImpl implements GEM{
 	}
 
 	@Override
-	public BigDecimal obtervalorRealDesdobramento(String ComId, String ComTp,String comSeqLinha) {
-		return new CompromissoDAO().obtervalorRealDesdobramento(ComId,ComTp,comSeqLinha);
+	public BigDecimal obtervalorRealDesdobramento(String apdId, String apdTp,String tipo) {
+		return new CompromissoDAO().obtervalorRealDesdobramento(apdId,apdTp,tipo);
 	}
 
 
 	@Override
-	public Collection<Compromisso> obterDevolucoesViagemPorContaDataInicioEstornadas(Integer combtccodbcoagd, String combtccodbcoagc, String bcoCodBcoAgc, String bcoCodBcoCtaCrrnt) {
-		// The upper bound is always today as yyyyMMdd; the first argument is passed to the DAO's
-		// start-date position.
+	public Collection<Compromisso> obterDevolucoesViagemPorContaDataInicioEstornadas(Integer dataInicio, String banco, String agencia, String conta) {
+		// The upper bound is always today as yyyyMMdd.
 		Date data = new Date();
 		SimpleDateFormat formatador = new SimpleDateFormat("yyyyMMdd");
 		
 		
-		return new ReceitaDAO().obterDevolucoesViagemPorContaDataInicioEstornada(combtccodbcoagd, 
-				Integer.valueOf(formatador.format(data)),combtccodbcoagc, bcoCodBcoAgc, bcoCodBcoCtaCrrnt	);
+		return new ReceitaDAO().obterDevolucoesViagemPorContaDataInicioEstornada(dataInicio, 
+				Integer.valueOf(formatador.format(data)),banco, agencia, conta	);
 	}
 
 
