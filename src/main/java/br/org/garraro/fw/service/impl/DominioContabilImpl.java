@@ -19,6 +19,7 @@ import br.org.garraro.fw.service.IContraCheque;
 import br.org.garraro.fw.service.IDependente;
 import br.org.garraro.fw.service.IFuncionario;
 import br.org.garraro.fw.service.INivel;
+import br.org.garraro.fw.util.Constante;
 import br.org.garraro.fwe.util.Data;
 
 import java.sql.SQLException;
@@ -185,9 +186,9 @@ class DominioContabilImpl implements DominioContabil {
         return funcionarioDAO.obterDemitidosPorLotacao(lotacoes, dataAdmissaoInicial, dataAdmissaoFinal);
     }
     
-    public Date dataImplamentacaoDominio(){
+    public Date dataImplantacaoDominio(){
         try {
-            return Data.formataData("01/09/2016");
+            return Data.formataData(Constante.DATA_IMPLAMENTACAO_DOMINIO);
         } catch (ParseException ex) {
             Logger.getLogger(DominioContabilImpl.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -116,9 +116,9 @@ public class RHServico implements HRBI, DominioContabil {
 	public IContraCheque obterContraCheque(Integer codigoDominio, Integer calculo, Date data) {
 		DominioContabilImpl dominioContabilImpl = new DominioContabilImpl();
 		HRBIImpl hrbiImpl = new HRBIImpl();
-		Date implamentacaoDominio = dominioContabilImpl.dataImplamentacaoDominio();
-			if(implamentacaoDominio!=null){
-			if (implamentacaoDominio.after(data)) {
+		Date implantacaoDominio = dominioContabilImpl.dataImplantacaoDominio();
+			if(implantacaoDominio!=null){
+			if (implantacaoDominio.after(data)) {
 				// Needs a Dominio employee for codigoDominio; a null result here throws
 				// NullPointerException on getMatriculaHR.
 				IFuncionario func = dominioContabilImpl.obterFuncionarioPorMatricula(codigoDominio);
@@ -134,7 +134,7 @@ public class RHServico implements HRBI, DominioContabil {
 	/**
 	 * Joins the HR months strictly before the implementation date with the Dominio months on or
 	 * after it, so a month is never taken from both sources. Both loops compare against
-	 * implamentacaoDominio, so a null date throws NullPointerException as soon as there is any
+	 * implantacaoDominio, so a null date throws NullPointerException as soon as there is any
 	 * month to compare. A null employee fails on the first getMatriculaHR call.
 	 */
 	@Override
@@ -143,12 +143,12 @@ public class RHServico implements HRBI, DominioContabil {
 		HRBIImpl hrbiImpl = new HRBIImpl();
 		List<ICalculoMes> calculosFuncionario = new ArrayList<ICalculoMes>();
 		IFuncionario func = dominioContabilImpl.obterFuncionarioPorMatricula(codigoDominio);
-		Date implamentacaoDominio = dominioContabilImpl.dataImplamentacaoDominio();
+		Date implantacaoDominio = dominioContabilImpl.dataImplantacaoDominio();
 		// Employees without an HR registration get only their Dominio months.
 		if(func.getMatriculaHR()!=null){
 			List<ICalculoMes> calculosHR = hrbiImpl.obterCalculoMesPorFuncionario(func.getMatriculaHR());
 			for (ICalculoMes calculoMes : calculosHR) {
-				if (calculoMes.getMesReferencia().before(implamentacaoDominio)) {
+				if (calculoMes.getMesReferencia().before(implantacaoDominio)) {
 					calculosFuncionario.add(calculoMes);
 				}
 			}
@@ -156,8 +156,8 @@ public class RHServico implements HRBI, DominioContabil {
 		
 		List<ICalculoMes> calculosDominio = dominioContabilImpl.obterCalculoMesPorFuncionario(codigoDominio);
 		for (ICalculoMes calculoMes : calculosDominio) {
-			if (calculoMes.getMesReferencia().after(implamentacaoDominio)
-					|| calculoMes.getMesReferencia().equals(implamentacaoDominio)) {
+			if (calculoMes.getMesReferencia().after(implantacaoDominio)
+					|| calculoMes.getMesReferencia().equals(implantacaoDominio)) {
 				calculosFuncionario.add(calculoMes);
 			}
 		}
@@ -176,19 +176,19 @@ public class RHServico implements HRBI, DominioContabil {
 	public List<IContraCheque> obterVerbasPorFuncionarioPeriodo(int codigoDominio, Date mes_inicio, Date mes_fim) {
 		DominioContabilImpl dominioContabilImpl = new DominioContabilImpl();
 		HRBIImpl hrbiImpl = new HRBIImpl();
-		Date implamentacaoDominio = dominioContabilImpl.dataImplamentacaoDominio();
-			if(implamentacaoDominio!=null){
-			if (implamentacaoDominio.after(mes_fim)) {
+		Date implantacaoDominio = dominioContabilImpl.dataImplantacaoDominio();
+			if(implantacaoDominio!=null){
+			if (implantacaoDominio.after(mes_fim)) {
 				IFuncionario func = dominioContabilImpl.obterFuncionarioPorMatricula(codigoDominio);
 				return hrbiImpl.obterVerbasPorFuncionarioPeriodo(func.getMatriculaHR(), mes_inicio, mes_fim);
-			} else if (implamentacaoDominio.before(mes_inicio)) {
+			} else if (implantacaoDominio.before(mes_inicio)) {
 				return dominioContabilImpl.obterVerbasPorFuncionarioPeriodo(codigoDominio, mes_inicio, mes_fim);
 			} else {
 				IFuncionario func = dominioContabilImpl.obterFuncionarioPorMatricula(codigoDominio);
 				List<IContraCheque> temp = hrbiImpl.obterVerbasPorFuncionarioPeriodo(func.getMatriculaHR(), mes_inicio,
-						implamentacaoDominio);
+						implantacaoDominio);
 				// Appends to the list HR returned, so that list must be mutable.
-				temp.addAll(dominioContabilImpl.obterVerbasPorFuncionarioPeriodo(codigoDominio, implamentacaoDominio,
+				temp.addAll(dominioContabilImpl.obterVerbasPorFuncionarioPeriodo(codigoDominio, implantacaoDominio,
 						mes_fim));
 				return temp;
 			}
@@ -210,19 +210,19 @@ public class RHServico implements HRBI, DominioContabil {
 		HRBIImpl hrbiImpl = new HRBIImpl();
 		Departamento depHR = new Departamento();
 		String lotacaoHr = null;
-		Date implamentacaoDominio = dominioContabilImpl.dataImplamentacaoDominio();
+		Date implantacaoDominio = dominioContabilImpl.dataImplantacaoDominio();
 		if(lotacao!=null) {
 			depHR = DepartamentoERPDAO.getInstancia().obterDepartamentoErpServicoPorCodigoDominio(Integer.parseInt(lotacao));
 			lotacaoHr = depHR.getCodigoHR();
 		}
-			if(implamentacaoDominio!=null){
-			if (implamentacaoDominio.after(mes_fim)) {
+			if(implantacaoDominio!=null){
+			if (implantacaoDominio.after(mes_fim)) {
 				return hrbiImpl.obterVerbasPorPeriodo(lotacaoHr, mes_inicio, mes_fim);
-			} else if (implamentacaoDominio.before(mes_inicio)) {
+			} else if (implantacaoDominio.before(mes_inicio)) {
 				return dominioContabilImpl.obterVerbasPorPeriodo(lotacao, mes_inicio, mes_fim);
 			} else {
-				List<IContraCheque> temp = hrbiImpl.obterVerbasPorPeriodo(lotacaoHr, mes_inicio, implamentacaoDominio);
-				temp.addAll(dominioContabilImpl.obterVerbasPorPeriodo(lotacao, implamentacaoDominio, mes_fim));
+				List<IContraCheque> temp = hrbiImpl.obterVerbasPorPeriodo(lotacaoHr, mes_inicio, implantacaoDominio);
+				temp.addAll(dominioContabilImpl.obterVerbasPorPeriodo(lotacao, implantacaoDominio, mes_fim));
 				return temp;
 			}
 		}else{
@@ -264,14 +264,14 @@ public class RHServico implements HRBI, DominioContabil {
 
 	@Override
 	public List<Departamento> obterDepartamentos() {
-		DominioContabilImpl orcamentoService = new DominioContabilImpl();
-		return orcamentoService.obterDepartamentos();
+		DominioContabilImpl dominio = new DominioContabilImpl();
+		return dominio.obterDepartamentos();
 	}
 	
 	@Override
 	public List<Departamento> obterDepartamentosComFuncionarios() {
-		DominioContabilImpl orcamentoService = new DominioContabilImpl();
-		return orcamentoService.obterDepartamentosComFuncionarios();
+		DominioContabilImpl dominio = new DominioContabilImpl();
+		return dominio.obterDepartamentosComFuncionarios();
 	}
 	
 	@Override
@@ -337,9 +337,9 @@ public class RHServico implements HRBI, DominioContabil {
 		Date dataReferencia = dta.getTime();
 		DominioContabilImpl dominioContabilImpl = new DominioContabilImpl();
 		HRBIImpl hrbiImpl = new HRBIImpl();
-		Date implamentacaoDominio = dominioContabilImpl.dataImplamentacaoDominio();
-			if(implamentacaoDominio!=null){
-			if (implamentacaoDominio.after(dataReferencia)) {
+		Date implantacaoDominio = dominioContabilImpl.dataImplantacaoDominio();
+			if(implantacaoDominio!=null){
+			if (implantacaoDominio.after(dataReferencia)) {
 				return hrbiImpl.obterValoresPlanservDescontados(mes, ano);
 			} else {
 				return dominioContabilImpl.obterValoresPlanservDescontados(mes, ano);
@@ -456,8 +456,8 @@ public class RHServico implements HRBI, DominioContabil {
 		return DepartamentoERPDAO.getInstancia().obterDepartamentosErpServicoPorNome(codigoDominio);
 	}
 
-	public Map<String,Departamento> obterMapDepartamentosErpServicoPorNome(String codigoDominio) {
-		return DepartamentoERPDAO.getInstancia().obterMapDepartamentosErpServicoPorNome(codigoDominio);
+	public Map<String,Departamento> obterMapDepartamentosErpServicoPorNome(String nome) {
+		return DepartamentoERPDAO.getInstancia().obterMapDepartamentosErpServicoPorNome(nome);
 	}
 
 	public List<CentroResponsabilidade> obterCentrosDeCusto() {

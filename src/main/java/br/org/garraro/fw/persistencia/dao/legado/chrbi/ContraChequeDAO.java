@@ -10,6 +10,7 @@ import br.org.garraro.fw.persistencia.dto.VerbaContraCheque;
 import br.org.garraro.fw.persistencia.dto.planserv.PlanservDTO;
 import br.org.garraro.fw.service.ICalculoMes;
 import br.org.garraro.fw.service.IContraCheque;
+import br.org.garraro.fw.util.Constante;
 import br.org.garraro.fwe.util.Data;
 
 import java.sql.Connection;
@@ -45,7 +46,7 @@ public class ContraChequeDAO extends GenericoDAO implements IContraChequeDAO {
             // Reference months after 30/04/2003 use the query that also joins the cargo history.
             // Earlier months use the query without the cargo join, so the cargo name stays unset
             // for them.
-            boolean completo = Data.formataData("30/04/2003").before(mes_ref);
+            boolean completo = Data.formataData(Constante.DATA_MIGRACAO_HR).before(mes_ref);
             con = DriverManager.getConnection(urlsBDs.BD_CHRBI_CRISYS());
             if (completo) {
                 //FUNCIONARIO DO INICIO DE HR
@@ -161,7 +162,7 @@ public class ContraChequeDAO extends GenericoDAO implements IContraChequeDAO {
             // with cargo. The second block reads the part before it, without cargo. Both bounds
             // are inclusive, so a month dated exactly on this day falls inside both ranges when
             // the period spans it.
-            Date migracaohr = Data.formataData("30/04/2003");
+            Date migracaohr = Data.formataData(Constante.DATA_MIGRACAO_HR);
             if(!mes_fim.before(migracaohr)) {
                 // The start is clamped up to the cutoff so that this query does not read months
                 // that belong to the older block.
@@ -291,7 +292,7 @@ public class ContraChequeDAO extends GenericoDAO implements IContraChequeDAO {
         java.sql.Date inicio = new java.sql.Date(mes_inicio.getTime()), fim = new java.sql.Date(mes_fim.getTime());
         try {
             con = DriverManager.getConnection(urlsBDs.BD_CHRBI_CRISYS());
-            Date migracaohr = Data.formataData("30/04/2003");
+            Date migracaohr = Data.formataData(Constante.DATA_MIGRACAO_HR);
             if(!mes_fim.before(migracaohr)) {
                 // Same clamping as in the single-employee version: this query reads only dates on
                 // or after the cutoff.

@@ -159,13 +159,12 @@ public class DepartamentoERPDAO extends GenericoDAO {
 
 	/**
 	 * Obtem o mapa com a lista de Departamento/Lotacao do sistema ERP-Server através do nome do Departamento
-	 * @param codigoDominio -> nome do Departamento/Lotação
+	 * @param nome -> nome do Departamento/Lotação
 	 * @return Retorna o mapa com a lista de Departamento/Lotacao do sistema ERP-Server através do nome do Departamento
 	 */
-	public Map<String, Departamento> obterMapDepartamentosErpServicoPorNome(String codigoDominio) {
+	public Map<String, Departamento> obterMapDepartamentosErpServicoPorNome(String nome) {
 		Map<String, Departamento> departamentos = new HashMap<String, Departamento>();
-		// The argument is passed as a name filter, not a domain code, despite the parameter name.
-		for (Departamento d : obterDepartamentosErpServicoPorNome(codigoDominio)) {
+		for (Departamento d : obterDepartamentosErpServicoPorNome(nome)) {
 			departamentos.put(d.getCodigoDominio().toString(), d);
 		}
 		return departamentos;
