@@ -277,7 +277,7 @@ public class LoginFiltro extends BaseServletFilterAb
 
         Logger.getLogger(getClass()).debug("Adicionando cookie no brouser.");
 
-        String dominioCookie = FlemBaseArquivoPropriedades.getInstancia().obterChave("dominio.cookie");
+        String dominioCookie = FlemBaseArquivoPropriedades.getInstancia().obterChave(FlemBaseArquivoPropriedades.DOMINIO_COOKIE);
         if ((dominioCookie != null) && (!dominioCookie.isEmpty())) {}
         else
         {
@@ -286,7 +286,7 @@ public class LoginFiltro extends BaseServletFilterAb
 
         Logger.getLogger(getClass()).debug("dominio: '" + dominioCookie + "'");
 
-        String ipSeguro = FlemBaseArquivoPropriedades.getInstancia().obterChave("ip.seguro");
+        String ipSeguro = FlemBaseArquivoPropriedades.getInstancia().obterChave(FlemBaseArquivoPropriedades.IP_SEGURO);
         if ((ipSeguro != null) && (!ipSeguro.isEmpty())) {}
         else
         {
@@ -449,8 +449,7 @@ public class LoginFiltro extends BaseServletFilterAb
                 return true;
 
             Collection<String> permissoes = iUsuario.getPermissoes();
-            boolean permitido = permissoes.contains("acesso_primeiroemprego");
-            return permitido;
+            return permissoes.contains("acesso_primeiroemprego");
         }
         return true;
     }

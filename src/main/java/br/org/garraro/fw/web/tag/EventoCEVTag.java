@@ -24,8 +24,7 @@ public class EventoCEVTag extends BodyTagSupport {
 
         try {
             Collection<Evento> eventos = new EventoDAO().obterEventos(quantidade, internet);
-            Object objeto = Class.forName(layout).newInstance();
-            EventoCEVLayout layoutEvento = (EventoCEVLayout) objeto;
+            EventoCEVLayout layoutEvento = (EventoCEVLayout) Class.forName(layout).newInstance();
             out.append(layoutEvento.formataLayout(eventos, baselink));
             pageContext.getOut().write(out.toString());
         } catch (Exception ex) {

@@ -27,9 +27,7 @@ public class NoticiasTag extends BodyTagSupport {
         try {
             Collection<Noticia> noticias = new NoticiaDAO().obterPorTag(tags_pertencente, tags_nao_pertencente, quantidade);
 
-            Object objeto = Class.forName(layout).newInstance();
-
-            NoticiaLayout layoutNoticia = (NoticiaLayout) objeto;
+            NoticiaLayout layoutNoticia = (NoticiaLayout) Class.forName(layout).newInstance();
 
             out.append(layoutNoticia.formataLayout(noticias, baselink));
 

@@ -77,9 +77,6 @@ public class SRFControlAutenticadorUsuarioAdapter implements IAutenticadorUsuari
 
     private long diferencaEmDias(Date dataInicial, Date dataFinal){
 
-        Date date = new Date(dataInicial.getTime());
-
-        long diferenca = ( (dataFinal.getTime() - date.getTime())/86400000 );
-        return diferenca;
+        return (dataFinal.getTime() - dataInicial.getTime()) / 86400000;
     }
 }
