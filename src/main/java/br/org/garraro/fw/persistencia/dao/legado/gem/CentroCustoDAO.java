@@ -1291,10 +1291,7 @@ public class CentroCustoDAO extends GenericoDAO {
 		return centroCusto;
 	}
 
-	/**
-	 * Despite the parameter name, the value is matched against strel_id.
-	 */
-	public CentroResponsabilidade obterCentroDeResponsabilidadePorCodigo(String dsc){
+	public CentroResponsabilidade obterCentroDeResponsabilidadePorCodigo(String codigo){
 		Connection con = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
@@ -1312,7 +1309,7 @@ public class CentroCustoDAO extends GenericoDAO {
 			"order by strel_st";
 			
 			pstmt = con.prepareStatement(select);
-			pstmt.setString(1, dsc);			
+			pstmt.setString(1, codigo);			
 			rs = pstmt.executeQuery();
 			if (rs.next()) {
 				centroCusto.setId(rs.getString("id"));

@@ -693,7 +693,7 @@ public class CompromissoDAO extends GenericoDAO {
                     + "AND rcp01.rcp01_id = obvius.payih.payih_src_doc_id ) "
                     + "  ORDER BY data, apdTp, apdId, seq_linha ";
             // Three cost-center/date pairs, one per UNION ALL branch, bound in text order.
-            pstmt = con.prepareStatement(select.toString());
+            pstmt = con.prepareStatement(select);
             pstmt.setString(1, cc);
             pstmt.setInt(2, data);
             pstmt.setString(3, cc);
@@ -806,7 +806,7 @@ public class CompromissoDAO extends GenericoDAO {
                     + "AND obvius.payih17.payih17_ref_doc_tp = 'SVG'  "
                     + "AND NOT EXISTS (select 1 from obvius.rcp30 where rcp30.rcp30_doc_tp = obvius.payih.payih_src_doc_tp and rcp30.rcp30_id = obvius.payih.payih_src_doc_id ) "
                     + "   ";
-            pstmt = con.prepareStatement(select.toString());
+            pstmt = con.prepareStatement(select);
             pstmt.setString(1, cc);
             rs = pstmt.executeQuery();
             while (rs.next()) {
@@ -823,8 +823,7 @@ public class CompromissoDAO extends GenericoDAO {
                 c.setTipo(rs.getString("tipo"));
                 c.setApdId(rs.getString("apdId"));
                 c.setApdTp(rs.getString("apdTp"));
-                BigDecimal valor = rs.getBigDecimal("valor").divide(BigDecimal.valueOf(100d));
-                c.setValor(valor);
+                c.setValor(rs.getBigDecimal("valor").divide(BigDecimal.valueOf(100d)));
                 c.setRecibo(rs.getString("recibo"));
                 c.setProcesso(rs.getString("processo"));
                 resultadoItens.add(c);
@@ -2421,9 +2420,8 @@ public class CompromissoDAO extends GenericoDAO {
                 c.setTipo(rs.getString("tipo"));
                 c.setApdId(rs.getString("apdId"));
                 c.setApdTp(rs.getString("apdTp"));
-                BigDecimal valor = rs.getBigDecimal("valor").
-                        divide(BigDecimal.valueOf(100d));
-                c.setValor(valor);
+                c.setValor(rs.getBigDecimal("valor").
+                        divide(BigDecimal.valueOf(100d)));
                 c.setRecibo(rs.getString("recibo"));
                 c.setProcesso(rs.getString("processo"));
                 c.setSeqLinha(rs.getString("seq_linha"));

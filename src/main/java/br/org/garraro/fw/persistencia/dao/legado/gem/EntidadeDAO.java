@@ -308,9 +308,7 @@ public class EntidadeDAO extends GenericoDAO {
 
             // Looks up the GEM code only after its DePara row is found. It uses a separate
             // connection while this one stays open. Returns null when either lookup finds nothing.
-            IEntidade dto = obterPorCodigo(rs.getString("GEM"));
-
-            return dto;
+            return obterPorCodigo(rs.getString("GEM"));
 
         } catch (SQLException ex) {
             ex.printStackTrace();

@@ -40,7 +40,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " group by payih_st, fsc.des_payst " + //
                     " order by num_ordem_payst ";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // An empty group id falls back to group "132". A null id throws here, the exception is
             // caught below, and the method returns an empty list.
             if (ridtgrupo.isEmpty()) {
@@ -90,7 +90,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " group by payih_st, fsc.des_payst " + //
                     " order by num_ordem_payst ";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -137,7 +137,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " group by payih_usr_dsc1 " + //
                     " order by 3 desc ";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -186,7 +186,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " group by payih_usr_dsc1 " + //
                     " order by 3 desc ";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -236,7 +236,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " group by substring(payih_ent_id, 1, 1), nom_tipfornec " + //
                     " order by 4 desc";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -287,7 +287,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " group by substring(payih_ent_id, 1, 1), nom_tipfornec " + //
                     " order by 4 desc";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -344,7 +344,7 @@ public class PainelAspDAO extends GenericoDAO {
             select += " group by payih_ref_tp, cobed_dsc " + //
                     " order by 4 desc";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
             }
@@ -401,7 +401,7 @@ public class PainelAspDAO extends GenericoDAO {
             select += " group by payih_ref_tp, cobed_dsc " + //
                     " order by 4 desc";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -451,7 +451,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " group by payih_usr_dsc2 " + //
                     " order by 3 desc";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -499,7 +499,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " group by payih_usr_dsc2 " + //
                     " order by 3 desc";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -551,7 +551,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " ( select cod_frec from BDPainelFlem.dbo.sigGrFRec where idt_grupo = ?) " + //
                     " order by payih_usr_dsc1, payih_due_dt, payih_st, entdf_id";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -613,7 +613,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " ( select cod_frec from BDPainelFlem.dbo.sigGrFRec where idt_grupo = ?) " + //
                     " order by payih_usr_dsc1, payih_due_dt, payih_st, entdf_id";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // Empty means group "132". Null ends in the catch block with an empty list.
             if (ridtgrupo.isEmpty()) {
                 ridtgrupo = "132";
@@ -656,7 +656,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " from sevdf " + //
                     " where sevdf_id = ? " + //
                     " and sevdf_gr = 'TRF001'";
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // An empty code falls back to "BCO056". A null code ends in the catch block with an
             // empty list.
             if (rCodEvento.isEmpty()) {
@@ -694,7 +694,7 @@ public class PainelAspDAO extends GenericoDAO {
                     " from sevdf " + //
                     " where sevdf_id = ? " + //
                     " and sevdf_gr = 'TRF001'";
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // An empty code falls back to "BCO056". A null code ends in the catch block with an
             // empty list.
             if (rCodEvento.isEmpty()) {
@@ -731,7 +731,7 @@ public class PainelAspDAO extends GenericoDAO {
             if (!rTipDoc.isEmpty()) {
                 select += " where cobed_id = ? ";
             }
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             // A null code throws at the first isEmpty and ends in the catch block with an empty
             // list.
             if (!rTipDoc.isEmpty()) {
@@ -767,7 +767,7 @@ public class PainelAspDAO extends GenericoDAO {
             if (!rTipDoc.isEmpty()) {
                 select += " where cobed_id = ? ";
             }
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             if (!rTipDoc.isEmpty()) {
                 pstmt.setString(1, rTipDoc);
             }
@@ -798,7 +798,7 @@ public class PainelAspDAO extends GenericoDAO {
             String select = "SELECT distinct cobed_id, cobed_dsc " + //
                     " from cobed " + //
                     " order by cobed_id";
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             rs = pstmt.executeQuery();
             while (rs.next()) {
                 obj = new String[2];
@@ -830,7 +830,7 @@ public class PainelAspDAO extends GenericoDAO {
             String select = "SELECT distinct cobed_id, cobed_dsc " + //
                     " from cobed " + //
                     " order by cobed_id";
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             rs = pstmt.executeQuery();
             while (rs.next()) {
                 obj = new String[2];
@@ -860,7 +860,7 @@ public class PainelAspDAO extends GenericoDAO {
             // No order by, so row order is whatever the database returns.
             String select = "SELECT entdf_id, entdf_dsc, SUBSTRING(entdf_id, 1, 1) as substr from entdf";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             rs = pstmt.executeQuery();
             while (rs.next()) {
                 obj = new String[3];
@@ -893,7 +893,7 @@ public class PainelAspDAO extends GenericoDAO {
             // No order by, so row order is not fixed.
             String select = "SELECT entdf_id, entdf_dsc, SUBSTRING(entdf_id, 1, 1) as substr from entdf";
 
-            pstmt = (PreparedStatement) con.prepareStatement(select);
+            pstmt = con.prepareStatement(select);
             rs = pstmt.executeQuery();
             while (rs.next()) {
                 obj = new String[3];

@@ -605,8 +605,8 @@ public class ReceitaDAO extends GenericoDAO {
 			// 20239999. This covers every date in that year.
 			anoint = anoint*10000; // Isto fará com que a pesquisa seja no ano inteiro
 			
-			pstmt.setInt(1, Integer.valueOf(anoint));
-			pstmt.setInt(2, Integer.valueOf(anoint+9999)); // Até o fim do ano
+			pstmt.setInt(1, anoint);
+			pstmt.setInt(2, anoint+9999); // Até o fim do ano
 			rs = pstmt.executeQuery();
 			while(rs.next()){
 				Compromisso compromisso = new Compromisso();
@@ -727,8 +727,8 @@ public class ReceitaDAO extends GenericoDAO {
 			// Parameter order follows the placeholders: the LIKE pattern first, then the two date
 			// bounds.
 			pstmt.setString(1, cc2 + "%");
-			pstmt.setInt(2, Integer.valueOf(anoint));
-			pstmt.setInt(3, Integer.valueOf(anoint+9999)); // Até o fim do ano
+			pstmt.setInt(2, anoint);
+			pstmt.setInt(3, anoint+9999); // Até o fim do ano
 			rs = pstmt.executeQuery();
 			while(rs.next()){
 				Compromisso compromisso = new Compromisso();
