@@ -1005,15 +1005,15 @@ public class DominioFuncionarioDAO extends SybaseGenericoDAO implements IFuncion
 
             if (departamentos != null && !departamentos.isEmpty()) {
                 int i = 0;
-                StringBuilder builder1 = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 for (Departamento dep : departamentos) {
                     i++;
-                    builder1.append(dep.getCodigoDominio());
+                    builder.append(dep.getCodigoDominio());
                     if (i < departamentos.size()) {
-                        builder1.append(", ");
+                        builder.append(", ");
                     }
                 }
-                sql.append(" AND d.i_depto IN ( ").append(builder1.toString()).append(") ");
+                sql.append(" AND d.i_depto IN ( ").append(builder.toString()).append(") ");
             }
 
             // The demission filter closes the tb_dados CTE. That is why this append has to come
@@ -1111,15 +1111,15 @@ public class DominioFuncionarioDAO extends SybaseGenericoDAO implements IFuncion
 
             if (departamentos != null && !departamentos.isEmpty()) {
                 int i = 0;
-                StringBuilder builder1 = new StringBuilder();
+                StringBuilder builder = new StringBuilder();
                 for (Departamento dep : departamentos) {
                     i++;
-                    builder1.append(dep.getCodigoDominio());
+                    builder.append(dep.getCodigoDominio());
                     if (i < departamentos.size()) {
-                        builder1.append(", ");
+                        builder.append(", ");
                     }
                 }
-                sql.append(" AND d.i_depto IN ( ").append(builder1.toString()).append(") ");
+                sql.append(" AND d.i_depto IN ( ").append(builder.toString()).append(") ");
             }
 
             sql.append(" and (r.demissao is null or r.demissao > cast(YEAR(GETDATE()) as CHAR(4)) + '-' + cast(month(GETDATE()) as varchar(2)) + '-' + cast(day(GETDATE()) as varchar(2))) ) ")

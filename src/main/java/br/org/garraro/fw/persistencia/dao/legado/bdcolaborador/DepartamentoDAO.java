@@ -223,7 +223,7 @@ public class DepartamentoDAO extends GenericoDAO {
                 dep.setNome(result.getString("nome"));
                 dep.setSigla(result.getString("sigla"));
                 dep.setCentroCusto(result.getString("ccusto"));
-                lista.add((Object)dep);
+                lista.add(dep);
             }
         } catch (SQLException ex) {
             ex.printStackTrace();

@@ -1086,13 +1086,13 @@ public class FuncionarioDAO extends GenericoDAO implements IFuncionarioDAO {
             // if present, then departamento if present. This counter binds in that same order, so
             // the optional filters may be reordered only if the query concatenation is reordered
             // the same way.
-            int nextPost = 1;
-            stmt.setString(nextPost++, cpf);
+            int nextPos = 1;
+            stmt.setString(nextPos++, cpf);
             if (situacao != null) {
-                stmt.setInt(nextPost++, situacao.getCodigoHR());
+                stmt.setInt(nextPos++, situacao.getCodigoHR());
             }
             if (departamento != null) {
-                stmt.setString(nextPost++, departamento.getCodigoHR());
+                stmt.setString(nextPos++, departamento.getCodigoHR());
             }
             result = stmt.executeQuery();
 

@@ -70,11 +70,8 @@ public class CentroCustoUsuarioDAO extends GenericoDAO {
 	}
 	
 	
-	/**
-	 * The argument is passed on as a domain code to obterCCustoViajante, whatever its name says.
-	 */
-	public Collection<CentroResponsabilidade> obterCRespViajante( Integer matricula ) {
-		Collection<CentroResponsabilidade> centroCustos = this.obterCCustoViajante( matricula );		
+	public Collection<CentroResponsabilidade> obterCRespViajante( Integer codigoDominio ) {
+		Collection<CentroResponsabilidade> centroCustos = this.obterCCustoViajante( codigoDominio );		
 		Map<String, String> cResps = new HashMap<String, String>();		
 		ArrayList<CentroResponsabilidade> lista = new ArrayList<CentroResponsabilidade>();
 		CentroCustoDAO custoDAO = new CentroCustoDAO();

@@ -9,7 +9,6 @@ public class CursistaUtil {
      */
     public String novoCodigo(String ultimoCodigo) {
         String tempCod = null;
-        String novoCod = null;
         Integer numero = null;
 
         tempCod = ultimoCodigo;
@@ -33,9 +32,7 @@ public class CursistaUtil {
         // 1 so the check digit stays a single character.
         if (numero.intValue() == 10) numero = 1;
 
-        novoCod = tempCod + numero;
-
-        return novoCod;
+        return tempCod + numero;
     }
 
     /**
