@@ -20,8 +20,7 @@ import java.util.HashSet;
 public class AcessoDAO  extends GenericoDAO{
 	
 	public IUsuario obterUsuarioPermicoesPorLogin(String username) throws LoginInvalidoException{
-		Usuario usr = obterUsuarioCompleto(username);
-		return usr;
+		return obterUsuarioCompleto(username);
 	}
 
 	@Deprecated
@@ -118,7 +117,7 @@ public class AcessoDAO  extends GenericoDAO{
 				}
 				
 				if(result.getString("tipoSolicitacao") == null) {
-					usr.setTipoSolicitacao(TipoSolicitacao.getById(0));
+					usr.setTipoSolicitacao(TipoSolicitacao.FLEM);
 				}else {
 					usr.setTipoSolicitacao(TipoSolicitacao.getById(Integer.valueOf(result.getString("tipoSolicitacao"))));
 				}				
@@ -216,7 +215,7 @@ public class AcessoDAO  extends GenericoDAO{
 					usr.setAtivo(true);
 				}   
 				if(result1.getString("tipoSolicitacao") == null) {
-					usr.setTipoSolicitacao(TipoSolicitacao.getById(0));
+					usr.setTipoSolicitacao(TipoSolicitacao.FLEM);
 				}else {
 					usr.setTipoSolicitacao(TipoSolicitacao.getById(Integer.valueOf(result1.getString("tipoSolicitacao"))));
 				}				

@@ -75,10 +75,10 @@ public class UsuarioDAO extends GenericoDAO {
                 u.setLotacao(result.getString("LOTACAO"));
                 u.setLotacaoDominio(result.getInt("lotacaoDominio"));
                 u.setAtivo(result.getBoolean("ativo"));
-                // A null tipoSolicitacao maps to TipoSolicitacao.getById(0). A null
+                // A null tipoSolicitacao maps to TipoSolicitacao.FLEM. A null
                 // tipoAutenticacao, by contrast, leaves that field unset on the user.
                 if(result.getString("tipoSolicitacao")== null){
-                   u.setTipoSolicitacao(TipoSolicitacao.getById(0)); 
+                   u.setTipoSolicitacao(TipoSolicitacao.FLEM); 
                 }else{
                     // Integer.valueOf throws on non-numeric text. The exception is printed and the
                     // method returns null, even though a Usuario was already being built.
@@ -627,10 +627,10 @@ public void alterarEmails(Usuario usuario) {
     public List<Usuario> obterTodosDominio() {
         // Users here come from DominioFuncionarioDAO, not from the Usuario table. Username is
         // always "", and the id is the Funcionario's id.
-        List<Funcionario> obterTodos = new DominioFuncionarioDAO().obterTodos();
+        List<Funcionario> funcionarios = new DominioFuncionarioDAO().obterTodos();
         Usuario u;
         List<Usuario> usuarios = new ArrayList<Usuario>();
-        for (Funcionario f : obterTodos) {
+        for (Funcionario f : funcionarios) {
             u = new Usuario();
 
             u.setId(f.getId());
@@ -656,10 +656,10 @@ public void alterarEmails(Usuario usuario) {
         Departamento dp = new Departamento();
         dp.setCodigoDominio(departamento);
 
-        List<Funcionario> obterTodos = new DominioFuncionarioDAO().obterPorDepartamento(dp);
+        List<Funcionario> funcionarios = new DominioFuncionarioDAO().obterPorDepartamento(dp);
         Usuario u;
         List<Usuario> usuarios = new ArrayList<Usuario>();
-        for (Funcionario f : obterTodos) {
+        for (Funcionario f : funcionarios) {
             u = new Usuario();
 
             u.setId(f.getId());

@@ -123,7 +123,7 @@ public class DocumentoDAO extends GenericoDAO{
 	 * version 0.1, and matricula takes the document's creator.
 	 */
 	private Integer salvarArquivo(IDocumento documento, Connection con, Integer id_documento, 
-			Integer id_exttensao) throws SQLException{
+			Integer id_extensao) throws SQLException{
 		ResultSet result = null;
 		PreparedStatement stmtDocumento = null;
 		stmtDocumento = con.prepareStatement("insert into Arquivo " +
@@ -133,7 +133,7 @@ public class DocumentoDAO extends GenericoDAO{
 		stmtDocumento.setBytes(1, documento.getArquivo());			//arquivo
 		stmtDocumento.setTimestamp(2, new Timestamp(new Date().getTime()));	//data
 		stmtDocumento.setInt(3, id_documento);						//id_documento
-		stmtDocumento.setInt(4, id_exttensao);						//id_extensao
+		stmtDocumento.setInt(4, id_extensao);						//id_extensao
 		stmtDocumento.setDouble(5, 0.1);							//version
 		stmtDocumento.setInt(6, documento.getCriador());			//matricula
 		

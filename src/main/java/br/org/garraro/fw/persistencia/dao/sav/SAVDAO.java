@@ -85,8 +85,7 @@ public class SAVDAO extends GenericoDAO {
             result = stmt.executeQuery();
 
             while (result.next()) {
-                Integer id = result.getInt("id_viagem");
-                lista.add(id);
+                lista.add(result.getInt("id_viagem"));
             }
         } catch (Exception e) {
             e.printStackTrace(); //ToDo: substituir por log de nivel severo
