@@ -20,7 +20,7 @@ import org.apache.commons.mail.HtmlEmail;
 
 public class EmailTrocaSenha {
 
-    public void enviaNovasenha(Usuario user, String correio1) throws EmailException {
+    public void enviaNovasenha(Usuario user, String destinatario) throws EmailException {
         String senha = new GeradorSenha().gerador();
         user.setAlterarSenha(true);
         user.setSenha(CriptografiaUtil.stringToMD5(senha));
@@ -31,7 +31,7 @@ public class EmailTrocaSenha {
             HtmlEmail email = new EmailBuilder().getHelpDeskEmail();
             email.setCharset("iso-8859-1");
             email.setFrom("helpdesk@mail.example", "HelpDesk");
-            email.addTo(correio1);
+            email.addTo(destinatario);
             email.setSubject("Fundação Exemplo ");
 
             texto.append(new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date())).append("\n");

@@ -32,9 +32,9 @@ public enum VerbasPlanservEnum {
 	}
 	public static VerbasPlanservEnum obterPorCodigoDominio(int id) {
 		VerbasPlanservEnum verba = null;
-		for (VerbasPlanservEnum verbasPlanservHREnum: VerbasPlanservEnum.values()) {
-			if (verbasPlanservHREnum.getCodigoDominio() == id) {
-				verba = verbasPlanservHREnum;
+		for (VerbasPlanservEnum verbaEnum: VerbasPlanservEnum.values()) {
+			if (verbaEnum.getCodigoDominio() == id) {
+				verba = verbaEnum;
 			}
 		}
 		return verba;

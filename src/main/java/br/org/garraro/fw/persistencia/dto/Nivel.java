@@ -42,11 +42,8 @@ public class Nivel implements INivel {
 		return classe;
 	}
 
-	/**
-	 * The parameter is named nivel but sets classe, not iNivel.
-	 */
-	public void setClasse(Integer nivel) {
-		this.classe = nivel;
+	public void setClasse(Integer classe) {
+		this.classe = classe;
 	}
 
 

@@ -51,7 +51,7 @@ class AtivoFixoDAOTest {
         GEMImpl gem = new GEMImpl();
         List<String> achados = gem.obterEquipamentosInformaticaFiltro(filtro)
                 .stream().map(a -> a.getCodigo() + "|" + a.getLocalizacao() + "|" + a.getResponsavel() + "|"
-                        + a.getDetentor() + "|" + ((AtivoFixo) a).getNomeRede()).collect(Collectors.toList());
+                        + a.getDetentor() + "|" + a.getNomeRede()).collect(Collectors.toList());
         assertEquals(List.of("A1|Sala 1|NTO|Empresa Um|ntb-a1", "A2|Sala 1|NTO|Empresa Um|null",
                 "A3|Sala 1|NTO|Empresa Um|null"), achados);
         // Any fixed asset: code, description, tag, situation and account.
