@@ -319,7 +319,7 @@ public class LoginFiltro extends BaseServletFilterAb
         Logger.getLogger(getClass()).debug("Cookie adicionado.");
     }
 
-    private static String codificarHtml(String texto)
+    public static String codificarHtml(String texto)
     {
         StringBuilder sb = new StringBuilder(texto.length());
         for (char c : texto.toCharArray())

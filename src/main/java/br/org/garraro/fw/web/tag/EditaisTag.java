@@ -1,6 +1,7 @@
 package br.org.garraro.fw.web.tag;
 
 import br.org.garraro.fw.persistencia.dto.Edital;
+import br.org.garraro.fw.web.filtro.LoginFiltro;
 import br.org.garraro.fwe.util.Data;
 
 import java.util.ArrayList;
@@ -54,18 +55,18 @@ public class EditaisTag extends BodyTagSupport {
                 out.append("<tr valign=\"top\">");
                 out.append("<td><img src=\"" + pageContext.getServletContext().getContextPath() + "/img/spacer.gif\" width=\"14\" height=\"4\"><img src=\"" + pageContext.getServletContext().getContextPath() + "/img/icone_quadrado.gif\" width=\"14\" height=\"9\"></td>");
                 out.append("<td><b>");
-                out.append("<a href=\"" + URL + escapa(edital.getNomeArquivo()) + "\" target=\"_blank\">");
-                out.append(escapa(edital.getTitulo()));
+                out.append("<a href=\"" + URL + LoginFiltro.codificarHtml(String.valueOf(edital.getNomeArquivo())) + "\" target=\"_blank\">");
+                out.append(LoginFiltro.codificarHtml(String.valueOf(edital.getTitulo())));
                 out.append("</a></b></td></tr><tr><td></td>");
                 out.append("<td>");
-                out.append("<a href=\"" + URL + escapa(edital.getNomeArquivo()) + "\" target=\"_blank\">");
-                out.append(escapa(edital.getDescricao()));
+                out.append("<a href=\"" + URL + LoginFiltro.codificarHtml(String.valueOf(edital.getNomeArquivo())) + "\" target=\"_blank\">");
+                out.append(LoginFiltro.codificarHtml(String.valueOf(edital.getDescricao())));
                 out.append("</a></td></tr><tr><td></td>");
                 out.append("<td>");
-                out.append("<a href=\"" + URL + escapa(edital.getNomeArquivo()) + "\" target=\"_blank\">");
+                out.append("<a href=\"" + URL + LoginFiltro.codificarHtml(String.valueOf(edital.getNomeArquivo())) + "\" target=\"_blank\">");
                 out.append("Data e hora da abertura: " + Data.formataData(edital.getDataPublicacao()));
                 out.append(" - ");
-                out.append(escapa(edital.getHoraAbertura()));
+                out.append(LoginFiltro.codificarHtml(String.valueOf(edital.getHoraAbertura())));
                 out.append("</a></td></tr></table><br>");
             }
 
@@ -76,22 +77,5 @@ public class EditaisTag extends BodyTagSupport {
         }
 
         return super.doEndTag();
-    }
-
-    private static String escapa(Object valor) {
-        String texto = String.valueOf(valor);
-        StringBuilder sb = new StringBuilder(texto.length());
-        for (int i = 0; i < texto.length(); i++) {
-            char c = texto.charAt(i);
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 }
