@@ -175,7 +175,7 @@ public class ControleProcessoDAO extends GenericoDAO{
 			}
 			return linhas == 1;
 		} finally {
-			if( ps != null ){ ps.close(); }
+			close(null, ps);
 		}
 	}
 	
