@@ -3,6 +3,7 @@ package br.org.garraro.fw.service.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.org.garraro.fw.persistencia.dto.Compromisso;
@@ -174,6 +175,10 @@ class GEMImplTest {
                             + e.getInsn() + "|" + e.getIr() + "|" + e.getIss();
                 }));
         assertEquals("P0001", lista.get(1).getCodigoAntigo());
+
+        // A provider with no name fails the report instead of leaving it short.
+        gem("UPDATE entdf SET entdf_dsc = NULL WHERE entdf_id = 'P0001'");
+        assertThrows(RuntimeException.class, () -> gem.obterEntidadesAutonomosComImpostos("05", "2013"));
     }
 
     @Test
@@ -372,6 +377,10 @@ class GEMImplTest {
         gem("INSERT INTO invfb (invfb_id, invfb_fyr, invfb_mm, invfb_bal31) VALUES ('APL1-CDB', 2013, 5, 50000)");
         assertEquals(List.of("APL1-CDB:500"), lista(gem.obterSaldoDaAplicacao("APL1", MAIO_31),
                 s -> s.getTipo() + ":" + s.getValor().stripTrailingZeros().toPlainString()));
+
+        // A ledger line with no operation fails the reconciliation instead of giving a shorter list.
+        gem("INSERT INTO bnktr VALUES ('FE01', '237', '3573', '3.415-0', '0', NULL, 700)");
+        assertThrows(RuntimeException.class, () -> gem.obterValoresNaoConciliados("237", "3573", "3.415-0"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package br.org.garraro.fw.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import br.org.garraro.fw.enums.VerbasPlanservEnum;
 import br.org.garraro.fw.persistencia.dto.Departamento;
@@ -257,7 +258,7 @@ class RHServicoTest {
     }
 
     @Test
-    void hrFuncionariosDepartamentosECargos() {
+    void hrFuncionariosDepartamentosECargos() throws SQLException {
         HRBIImpl hr = new HRBIImpl();
         List<Funcionario> funcionarios = hr.obterFuncionarios();
         assertEquals(Arrays.asList("Ana Souza", "Carla Dias"), nomes(funcionarios));
@@ -268,5 +269,10 @@ class RHServicoTest {
         assertEquals(1, hr.obterDepartamentos().size());
         assertEquals("L10", hr.obterDepartamentosMap().get("Financeiro HR").getCodigoHR());
         assertEquals("Assessor HR", hr.obterCargos().get(6).getNome());
+
+        // An active employee's department with no name fails the list instead of leaving it short.
+        chrbi("INSERT INTO TB_ESTRUTURA VALUES ('0001', 1, 'L05', NULL, 'L01')",
+                "INSERT INTO FN_LOTACAO_01 VALUES (1, '0001', 1, 5001, 'L05')");
+        assertThrows(RuntimeException.class, hr::obterDepartamentos);
     }
 }

@@ -44,18 +44,15 @@ public class DepartamentoDAO extends GenericoDAO implements IDepartamentoDAO {
             result = stmt.executeQuery();
             while(result.next()) {
             	Departamento d = new Departamento();
-            	// A null CODIGO, NOME or PAI throws on trim; the catch then returns the rows read
-            	// so far, so the caller may get a partial list.
+            	// A null CODIGO, NOME or PAI throws on trim, and the caller gets the error.
             	d.setCodigoHR(result.getString("CODIGO").trim());
             	d.setNome(result.getString("NOME").trim());
             	d.setCodigoPai(result.getString("PAI").trim());
             	departamentos.add(d);
             }
         } catch(Exception ex) {
-        	// Failures are printed and swallowed: callers get an empty or partial list, never an
-        	// exception.
         	ex.printStackTrace();
-        	return departamentos;
+        	throw new RuntimeException(ex);
         } finally {
         	close(result, stmt, con);
         }
@@ -89,7 +86,7 @@ public class DepartamentoDAO extends GenericoDAO implements IDepartamentoDAO {
             }
         } catch(Exception ex) {
         	ex.printStackTrace();
-        	return departamentos;
+        	throw new RuntimeException(ex);
         } finally {
         	close(result, stmt, con);
         }
@@ -125,7 +122,7 @@ public class DepartamentoDAO extends GenericoDAO implements IDepartamentoDAO {
             }
         } catch(Exception ex) {
         	ex.printStackTrace();
-        	return departamentos;
+        	throw new RuntimeException(ex);
         } finally {
         	close(result, stmt, con);
         }
@@ -160,7 +157,7 @@ public class DepartamentoDAO extends GenericoDAO implements IDepartamentoDAO {
             }
         } catch(Exception ex) {
         	ex.printStackTrace();
-        	return departamentos;
+        	throw new RuntimeException(ex);
         } finally {
         	close(result, stmt, con);
         }
@@ -197,7 +194,7 @@ public class DepartamentoDAO extends GenericoDAO implements IDepartamentoDAO {
             }
         } catch(Exception ex) {
         	ex.printStackTrace();
-        	return departamentos;
+        	throw new RuntimeException(ex);
         } finally {
         	close(result, stmt, con);
         }
@@ -208,8 +205,8 @@ public class DepartamentoDAO extends GenericoDAO implements IDepartamentoDAO {
 		ResultSet result = null;
         Connection con = null;
         PreparedStatement stmt = null;    
-        // Created before the query, so an unknown code or a failure returns an empty Departamento
-        // rather than null.
+        // Created before the query, so an unknown code returns an empty Departamento rather than
+        // null.
         Departamento d = new Departamento();
         try {
             con = DriverManager.getConnection(this.urlsBDs.BD_CHRBI_CRISYS());        
@@ -227,7 +224,7 @@ public class DepartamentoDAO extends GenericoDAO implements IDepartamentoDAO {
             }
         } catch(Exception ex) {
         	ex.printStackTrace();
-        	return d;
+        	throw new RuntimeException(ex);
         } finally {
         	close(result, stmt, con);
         }

@@ -17,8 +17,7 @@ import java.util.Collection;
 public class BancoDAO extends GenericoDAO {
 
 	/**
-	 * Returns 0 when no row matches or the query fails, so a zero balance and an error cannot be
-	 * told apart.
+	 * Returns 0 when no row matches. A failure reaches the caller as a RuntimeException.
 	 */
 	public Double obterSaldoDaConta(String banco, String agencia, String conta, int mes, int ano){
 
@@ -33,8 +32,7 @@ public class BancoDAO extends GenericoDAO {
 			con = DriverManager.getConnection(urlsBDs.BD_DBGEM_OBVIUS());
 
 			// mes is concatenated into the column name, so it selects the column bnkeb_bal<mes>; a
-			// mes with no such column fails at prepare time and 0 is returned. Only the first
-			// ordered row is read.
+			// mes with no such column fails at prepare time. Only the first ordered row is read.
 			select = "select convert(INT, bnkeb_bal"+mes+") as saldo"+
 					" from bnkeb, bnkcr "+
 					" where bnkeb_fyr = ? "+
@@ -60,8 +58,10 @@ public class BancoDAO extends GenericoDAO {
 
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}finally{
 			close(rs, pstmt, con);
 		}
@@ -119,8 +119,7 @@ public class BancoDAO extends GenericoDAO {
 				// binary error digits are carried.
 				conciliacao.setValor(new BigDecimal(rs.getString("valor")).divide(BigDecimal.valueOf(100)));
 				// Operation "D" is made negative and rounded to 2 decimals. Other operations keep
-				// the unrounded value, and a null operacao throws, ending the loop with the rows
-				// read so far.
+				// the unrounded value, and a null operacao throws.
 				if(rs.getString("operacao").equals("D")){
 					conciliacao.setValor(conciliacao.getValor().negate());
 					conciliacao.setValor(conciliacao.getValor().setScale(2, RoundingMode.HALF_UP));
@@ -130,8 +129,10 @@ public class BancoDAO extends GenericoDAO {
 
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}finally{
 			close(rs, pstmt, con);
 		}
@@ -176,8 +177,10 @@ public class BancoDAO extends GenericoDAO {
 
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}finally{
 			close(rs, pstmt, con);
 		}

@@ -1091,13 +1091,14 @@ public class EntidadeDAO extends GenericoDAO {
 
         } catch (SQLException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
             close(rs, pstmt, con);
         }
 
-        // On any exception, the entities collected so far are still returned.
         return new ArrayList<IEntidade>(map.values());
     }
 
