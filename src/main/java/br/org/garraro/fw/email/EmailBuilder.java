@@ -1,5 +1,7 @@
 package br.org.garraro.fw.email;
 
+import br.org.garraro.fw.util.FlemBaseArquivoPropriedades;
+
 import org.apache.commons.mail.EmailException;
 import org.apache.commons.mail.HtmlEmail;
 
@@ -11,7 +13,7 @@ public class EmailBuilder {
         email.setSmtpPort(25);
 
         email.setFrom("helpdesk@mail.example", "HelpDesk");
-        email.setAuthentication("helpdesk@mail.example", "SMTP_PASSWORD");
+        email.setAuthentication("helpdesk@mail.example", FlemBaseArquivoPropriedades.valor(FlemBaseArquivoPropriedades.EMAIL_SENHA));
         email.setCharset("iso-8859-1");
 
         return email;
@@ -26,7 +28,7 @@ public class EmailBuilder {
         email.setSmtpPort(25);
 
         email.setFrom(emailRemetente, aliasEmailRemetente);
-        email.setAuthentication("helpdesk@mail.example", "SMTP_PASSWORD");
+        email.setAuthentication("helpdesk@mail.example", FlemBaseArquivoPropriedades.valor(FlemBaseArquivoPropriedades.EMAIL_SENHA));
         email.setCharset("iso-8859-1");
 
         return email;

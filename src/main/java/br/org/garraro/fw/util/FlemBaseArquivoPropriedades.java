@@ -10,6 +10,10 @@ public class FlemBaseArquivoPropriedades
     public static final String DOMINIO_COOKIE = "dominio.cookie";
     public static final String IP_SEGURO = "ip.seguro";
     public static final String ESQUECEU_SENHA = "exibirEsqueceuSenha";
+    public static final String BD_SENHA = "bd.senha";
+    public static final String BD_OI_SENHA = "bd.oi.senha";
+    public static final String EMAIL_SENHA = "email.senha";
+    public static final String CHAVE_COOKIE = "chave.cookie";
 
     private final static FlemBaseArquivoPropriedades instancia = new FlemBaseArquivoPropriedades();
     private Properties propriedades = null;
@@ -35,6 +39,16 @@ public class FlemBaseArquivoPropriedades
             carregaPropriedades();
         }
         return propriedades.getProperty(chave);
+    }
+
+    /** The value of chave, for the secrets that the classes read once. */
+    public static String valor(String chave)
+    {
+        try {
+            return instancia.obterChave(chave);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String obterChave(String chave, String valorPadrao) throws IOException

@@ -1,5 +1,7 @@
 package br.org.garraro.fwe.util;
 
+import br.org.garraro.fw.util.FlemBaseArquivoPropriedades;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -9,12 +11,12 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES for the login cookie (both ways, Base64 URL-safe text) and MD5 in hexadecimal for stored
- * passwords.
+ * AES for the login cookie (both ways, Base64 URL-safe text), with the key made from the setting
+ * chave.cookie, and MD5 in hexadecimal for stored passwords.
  */
 public class CriptografiaUtil {
 
-	private static final byte[] CHAVE = digest("MD5", "br.org.garraro.fwe.cookie");
+	private static final byte[] CHAVE = digest("MD5", FlemBaseArquivoPropriedades.valor(FlemBaseArquivoPropriedades.CHAVE_COOKIE));
 
 	public static String criptografaAES(String texto) {
 		try {

@@ -3,6 +3,7 @@ package br.org.garraro.fw.persistencia.dao.legado.oi;
 import br.org.garraro.fw.persistencia.dao.base.GenericoDAO;
 import br.org.garraro.fw.persistencia.dto.ContaOI;
 import br.org.garraro.fw.persistencia.dto.ContaRamalOI;
+import br.org.garraro.fw.util.FlemBaseArquivoPropriedades;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -23,6 +24,9 @@ import java.util.logging.Logger;
  */
 public class TelefoniaDAO extends GenericoDAO {
 
+    /** sysdba's password, from the setting bd.oi.senha. */
+    private final String senha = FlemBaseArquivoPropriedades.valor(FlemBaseArquivoPropriedades.BD_OI_SENHA);
+
     public TelefoniaDAO() {
         try {
             // Registers the Firebird JDBC driver with DriverManager. If the class is missing, the
@@ -38,7 +42,7 @@ public class TelefoniaDAO extends GenericoDAO {
      * Returns only the ramal column. The orgao column is selected but never read.
      */
     public List<String> obterRamais() throws SQLException {
-        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", "CHANGE_ME");
+        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", senha);
         List lista = new ArrayList<String>();
         PreparedStatement stmt = con.prepareStatement("SELECT MEIO_ACESSO.SIGLA_ORGAO_ANALISE_CONTA as orgao, MEIO_ACESSO.IDENT_MEIO_ACESSO as ramal FROM MEIO_ACESSO");
         ResultSet rs = stmt.executeQuery();
@@ -58,7 +62,7 @@ public class TelefoniaDAO extends GenericoDAO {
      * float precision.
      */
     public List<ContaOI> obterContas() throws SQLException {
-        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", "CHANGE_ME");
+        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", senha);
         List lista = new ArrayList<String>();
         PreparedStatement stmt = con.prepareStatement("SELECT REFERENCIA_CONTA AS REF, DATAVENCIMENTOCONTA AS VENC, VALORFATURADO AS VALOR, DATAEMISSAO AS EMISSAO  FROM INFORMACAO_CONTA");
         ResultSet rs = stmt.executeQuery();
@@ -83,7 +87,7 @@ public class TelefoniaDAO extends GenericoDAO {
      * empty list, not null.
      */
     public List<ContaOI> obterContas(String referencia) throws SQLException {
-        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", "CHANGE_ME");
+        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", senha);
         List lista = new ArrayList<String>();
         PreparedStatement stmt = con.prepareStatement("SELECT REFERENCIA_CONTA AS REF, DATAVENCIMENTOCONTA AS VENC, VALORFATURADO AS VALOR, DATAEMISSAO AS EMISSAO  FROM INFORMACAO_CONTA WHERE REFERENCIA_CONTA = ?");
         stmt.setString(1, referencia);
@@ -109,7 +113,7 @@ public class TelefoniaDAO extends GenericoDAO {
      * the remaining rows are still returned.
      */
     public List<ContaRamalOI> obterContasRamal() throws SQLException {
-        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", "CHANGE_ME");
+        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", senha);
         List lista = new ArrayList<String>();
         PreparedStatement stmt = con.prepareStatement("SELECT REFERENCIA_CONTA AS REF, IDENT_MEIO_ACESSO AS RAMAL, VALOR_FATURADO AS VALOR FROM TOTAL_MEIO_FATURA");
         ResultSet rs = stmt.executeQuery();
@@ -145,7 +149,7 @@ public class TelefoniaDAO extends GenericoDAO {
      * column text, so referencia should be in the same yyyyMMdd form.
      */
     public List<ContaRamalOI> obterContasRamalPorData(String referencia) throws SQLException {
-        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", "CHANGE_ME");
+        Connection con = DriverManager.getConnection(urlsBDs.BD_BASEOI_SYSDBA(), "sysdba", senha);
         List lista = new ArrayList<String>();
         PreparedStatement stmt = con.prepareStatement("SELECT REFERENCIA_CONTA AS REF, IDENT_MEIO_ACESSO AS RAMAL, VALOR_FATURADO AS VALOR FROM TOTAL_MEIO_FATURA WHERE REFERENCIA_CONTA = ?");
         stmt.setString(1, referencia);
