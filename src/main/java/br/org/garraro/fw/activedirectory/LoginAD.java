@@ -13,7 +13,7 @@ public class LoginAD {
 
     private static final LoginAD instancia = new LoginAD();
     public static final String domain = "corp.example";
-    public static final String ldapProviderURL = "ldap://" + domain + ":389";
+    public static final String ldapProviderURL = "ldaps://" + domain + ":636";
     public static final String path = "DC=corp,DC=example";
 
     Logger logger = Logger.getLogger(this.getClass());

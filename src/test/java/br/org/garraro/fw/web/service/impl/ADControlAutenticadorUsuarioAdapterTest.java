@@ -10,7 +10,15 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -18,24 +26,30 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Login through LoginFiltro in the example webapp; LoginAD binds to the stand-in directory on
- * 127.0.0.1:389, where stubs/hosts points corp.example.
+ * Login through LoginFiltro in the example webapp; LoginAD binds over LDAPS to the stand-in
+ * directory on 127.0.0.1:636, where stubs/hosts points corp.example, with a certificate for
+ * corp.example made here that the test's JVM trusts.
  */
 class ADControlAutenticadorUsuarioAdapterTest {
 
     private static InMemoryDirectoryServer ad;
     private static ServidorTeste servidor;
+    private static SSLContext padrao;
 
     @BeforeAll
     static void iniciar() throws Exception {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(InterceptadorBindAD.BASE);
-        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ad", InetAddress.getByName("127.0.0.1"), 389, null));
+        SSLContext tls = tlsCorpExample();
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPSConfig("ad", InetAddress.getByName("127.0.0.1"), 636,
+                tls.getServerSocketFactory(), null));
         config.addInMemoryOperationInterceptor(new InterceptadorBindAD());
         ad = new InMemoryDirectoryServer(config);
         ad.add("dn: " + InterceptadorBindAD.BASE, "objectClass: domain", "dc: corp");
         ad.add("dn: uid=ana," + InterceptadorBindAD.BASE, "objectClass: inetOrgPerson", "uid: ana", "cn: Ana", "sn: Ana", "userPassword: Segredo1");
         ad.add("dn: uid=bia," + InterceptadorBindAD.BASE, "objectClass: inetOrgPerson", "uid: bia", "cn: Bia", "sn: Bia", "userPassword: Segredo2");
         ad.startListening();
+        padrao = SSLContext.getDefault();
+        SSLContext.setDefault(tls);
         servidor = ServidorTeste.iniciar(ADControlAutenticadorUsuarioAdapter.class);
     }
 
@@ -43,6 +57,30 @@ class ADControlAutenticadorUsuarioAdapterTest {
     static void parar() throws Exception {
         servidor.parar();
         ad.shutDown(true);
+        SSLContext.setDefault(padrao);
+    }
+
+    /** A key and self-signed certificate for corp.example, both served and trusted. */
+    private static SSLContext tlsCorpExample() throws Exception {
+        File arquivo = File.createTempFile("corp-example", ".p12");
+        arquivo.delete();
+        arquivo.deleteOnExit();
+        char[] senha = "segredo".toCharArray();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "ad",
+                "-keyalg", "RSA", "-dname", "CN=corp.example", "-ext", "SAN=dns:corp.example", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", arquivo.getPath(), "-storepass", "segredo").inheritIO().start();
+        assertTrue(keytool.waitFor() == 0, "keytool");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(arquivo)) {
+            ks.load(in, senha);
+        }
+        KeyManagerFactory chaves = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        chaves.init(ks, senha);
+        TrustManagerFactory confianca = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        confianca.init(ks);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(chaves.getKeyManagers(), confianca.getTrustManagers(), null);
+        return tls;
     }
 
     @BeforeEach
