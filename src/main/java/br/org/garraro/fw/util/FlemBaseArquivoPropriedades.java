@@ -41,7 +41,7 @@ public class FlemBaseArquivoPropriedades
         return propriedades.getProperty(chave);
     }
 
-    /** The value of chave, for the secrets that the classes read once. */
+    /** The value of chave; a file that can't be read fails as IllegalStateException. */
     public static String valor(String chave)
     {
         try {

@@ -1,5 +1,6 @@
 package br.org.garraro.fw.web.service.impl;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.org.garraro.stubs.ldap.InterceptadorBindAD;
@@ -65,17 +66,17 @@ class ADControlAutenticadorUsuarioAdapterTest {
         File arquivo = File.createTempFile("corp-example", ".p12");
         arquivo.delete();
         arquivo.deleteOnExit();
-        char[] senha = "segredo".toCharArray();
+        String senha = "segredo";
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "ad",
                 "-keyalg", "RSA", "-dname", "CN=corp.example", "-ext", "SAN=dns:corp.example", "-validity", "2",
-                "-storetype", "PKCS12", "-keystore", arquivo.getPath(), "-storepass", "segredo").inheritIO().start();
-        assertTrue(keytool.waitFor() == 0, "keytool");
+                "-storetype", "PKCS12", "-keystore", arquivo.getPath(), "-storepass", senha).inheritIO().start();
+        assertEquals(0, keytool.waitFor(), "keytool");
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(arquivo)) {
-            ks.load(in, senha);
+            ks.load(in, senha.toCharArray());
         }
         KeyManagerFactory chaves = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        chaves.init(ks, senha);
+        chaves.init(ks, senha.toCharArray());
         TrustManagerFactory confianca = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         confianca.init(ks);
         SSLContext tls = SSLContext.getInstance("TLS");
